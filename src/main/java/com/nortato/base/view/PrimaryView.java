@@ -1,0 +1,4 @@
+package com.nortato.base.view;
+
+public interface PrimaryView extends BaseView {
+}

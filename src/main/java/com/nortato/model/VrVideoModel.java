@@ -1,0 +1,6 @@
+package com.nortato.model;
+
+import com.nortato.contract.ModelContracts;
+
+public class VrVideoModel implements ModelContracts.VrVideoListener {
+}

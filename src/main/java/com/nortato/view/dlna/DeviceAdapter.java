@@ -1,0 +1,92 @@
+package com.nortato.view.dlna;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nortato.util.DimenUtils;
+import com.welreren.android.upnpcast.a.a;
+import com.welreren.android.upnpcast.b_2;
+import com.ruffian.library.widget.RTextView;
+
+import xy.jxtvcn.nortato.R;
+
+public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implements b_2.a {
+
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private a selectedDevice;
+
+
+    public DeviceAdapter() {
+        super(R.layout.view_item_vr_live_select);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, a item) {
+        bindDevice(helper, item);
+    }
+
+    protected void bindDevice(BaseViewHolder holder, a device) {
+        RTextView liveLineTitle = (RTextView) holder.getView(R.id.live_line_title);
+
+        int textNormalColor = ContextCompat.getColor(mContext, R.color.color_989898);
+        int textSelectedColor = ContextCompat.getColor(mContext, R.color.colorred);
+
+        int strokeWidth = DimenUtils.dp(0.5f);
+        float corner = DimenUtils.dp(3.0f);
+        if (selectedDevice != null && device.b().equals(selectedDevice.b())) {
+            liveLineTitle.getHelper()
+                    .a(textSelectedColor, textSelectedColor, textSelectedColor)
+                    .c(textSelectedColor, textSelectedColor, textSelectedColor, textSelectedColor)
+                    .b(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+                    .a(corner, corner, corner, corner);
+        } else {
+            liveLineTitle.getHelper()
+                    .a(textNormalColor, textNormalColor, textNormalColor)
+                    .c(textNormalColor, textNormalColor, textNormalColor, textNormalColor)
+                    .b(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+                    .a(corner, corner, corner, corner);
+        }
+
+        liveLineTitle.setText(device.c());
+    }
+
+
+    public void setSelectedDevice(a selectedDevice) {
+        this.selectedDevice = selectedDevice;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void b(a device) {
+        boolean hasAdd = false;
+        for (a item : getData()) {
+            if (item.b().equals(device.b())) {
+                hasAdd = true;
+                break;
+            }
+        }
+        if (!hasAdd) {
+            getData().add(device);
+        }
+        handler.post(this::notifyDataSetChanged);
+    }
+
+    @Override
+    public void c(a device) {
+        a removeItem = null;
+        for (a item : getData()) {
+            if (item.b().equals(device.b())) {
+                removeItem = item;
+                break;
+            }
+        }
+
+        if (removeItem != null) {
+            getData().remove(removeItem);
+            handler.post(this::notifyDataSetChanged);
+        }
+    }
+}
