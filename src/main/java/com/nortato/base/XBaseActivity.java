@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 
 import com.drabetro.cloud.base.ActivityUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
-import com.cmstopcloud.librarys.utils.AppManager;
 import com.nortato.base.presenter.BasePresenter;
 import com.nortato.base.view.PrimaryView;
 import com.nortato.util.ReflectUtils;
@@ -63,27 +62,28 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
                 handleIntent(intent);
             }
         }
-        setContentView(getLayoutId());
         initView();
+        initListener();
         loadData();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // After setIntent, later getIntent() calls return the new intent. initView and loadData
-        // run again for every new intent.
+        // After setIntent, later getIntent() calls return the new intent. initView, loadData and
+        // initListener run again for every new intent.
         this.setIntent(intent);
         if (intent != null) {
             handleIntent(intent);
         }
         initView();
+        initListener();
         loadData();
     }
 
     public void showLoading() {
         if (getLoadingView() != null) {
-            getLoadingView().a();
+            getLoadingView().startLoading();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
      */
     public void hideLoading() {
         if (getLoadingView() != null) {
-            getLoadingView().c();
+            getLoadingView().stopLoading();
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
      */
     public void showError() {
         if (getLoadingView() != null) {
-            getLoadingView().b();
+            getLoadingView().loadFailed();
         }
     }
 
@@ -148,12 +148,21 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
      * 关闭Activity方法
      */
     protected void finishWithAnimation() {
-        AppManager.getAppManager().finishActivity(this);
+        ActivityStack.getInstance().finishActivity(this);
         AnimationUtil.setActivityAnimation(this, 1);
     }
 
 
     public void initBeforeCreate() {
+
+    }
+
+    public void initListener() {
+
+    }
+
+    @Override
+    public void loadData() {
 
     }
 

@@ -15,22 +15,41 @@ public interface BaseView<T extends BasePresenter> {
     /**
      * 刷新操作
      */
-    void onRefresh();
+    default void onRefresh() {
+    }
 
     /**
      * 获取当前页码
      * @return 页码
      */
-    int getPageIndex();
+    default int getPageIndex() {
+        return 1;
+    }
     
     /**
      * 加载更多数据
      */
-    void onLoadMore();
+    default void onLoadMore() {
+    }
 
     /**
      * 加载提示
      * @return 加载中View
      */
     LoadingView getLoadingView();
+
+    /**
+     * 布局id
+     */
+    int getLayoutId();
+
+    /**
+     * 初始化控件
+     */
+    void initView();
+
+    /**
+     * 加载数据
+     */
+    void loadData();
 }

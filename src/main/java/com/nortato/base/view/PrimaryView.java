@@ -1,4 +1,6 @@
 package com.nortato.base.view;
 
-public interface PrimaryView extends BaseView {
+import com.nortato.base.presenter.BasePresenter;
+
+public interface PrimaryView<T extends BasePresenter> extends BaseView<T> {
 }

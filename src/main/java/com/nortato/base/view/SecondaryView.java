@@ -1,4 +1,6 @@
 package com.nortato.base.view;
 
-public interface SecondaryView extends BaseView {
+import com.nortato.base.presenter.BasePresenter;
+
+public interface SecondaryView<T extends BasePresenter> extends BaseView<T> {
 }

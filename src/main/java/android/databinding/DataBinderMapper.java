@@ -1,0 +1,29 @@
+package android.databinding;
+
+import android.view.View;
+
+/**
+ * What the data-binding compiler generates for the app: it maps each bound layout to its binding
+ * class in com.wondertek.cj_yun.databinding. Written by hand; each binding adds its layout here.
+ */
+public class DataBinderMapper {
+
+    /** The manifest's minSdkVersion. */
+    public static final int TARGET_MIN_SDK = 19;
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.drabetro.cloud.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.nortato.base.ActivityStack;
+import com.nortato.util.AppContextHolder;
+
+/**
+ * 应用入口：初始化全局上下文，并用Activity生命周期回调维护ActivityStack
+ */
+public class CmsCloudApplication extends Application {
+
+    public static boolean DEBUG_LOG = false;
+
+    private static CmsCloudApplication application;
+
+    public static CmsCloudApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        AppContextHolder.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().pushActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().popActivity(activity);
+            }
+        });
+    }
+}
