@@ -7,15 +7,17 @@ import android.support.annotation.IdRes;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import xy.jxtvcn.nortato.R;
 
 public class BitmapUtils {
 
-    public static void loadImage(Context context, String url, ImageView view, h option) {
-        Glide.b(context).a(url).a(option).a(view);
+    public static void loadImage(Context context, String url, ImageView view, RequestOptions option) {
+        Glide.with(context).load(url).apply(option).into(view);
     }
 
     /**
@@ -25,8 +27,8 @@ public class BitmapUtils {
         loadImage(context, url, view, optionsForType(1));
     }
 
-    public static void loadGif(Context context, String url, ImageView view, h options) {
-        Glide.b(context).g().a(url).a(options).a(view);
+    public static void loadGif(Context context, String url, ImageView view, RequestOptions options) {
+        Glide.with(context).asGif().load(url).apply(options).into(view);
     }
 
 
@@ -37,14 +39,14 @@ public class BitmapUtils {
 
         Bitmap bitmap = null;
         try {
-            h requestOptions = (h) new h()
-                    .a(R.drawable.loading_single_default_bg)
-                    .b(R.drawable.loading_single_default_bg)
-                    .i()
-                    .a(j.a).k();
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(R.drawable.loading_single_default_bg)
+                    .error(R.drawable.loading_single_default_bg)
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
 
             // Uses the single-item loading drawable for both resources, independent of any type.
-            bitmap = Glide.b(context).f().a(url).a(requestOptions).b().get();
+            bitmap = Glide.with(context).asBitmap().load(url).apply(requestOptions).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,33 +58,40 @@ public class BitmapUtils {
     }
 
     @SuppressLint("ResourceType")
-    public static h defaultOptions() {
+    public static RequestOptions defaultOptions() {
         return optionsForResource(R.drawable.icon_head);
     }
 
     @SuppressLint("ResourceType")
-    public static h optionsForResource(@IdRes int drawableId) {
-        return new h()
-                .a(drawableId)
-                .b(drawableId)
-                .a(j.a)
-                .k();
+    public static RequestOptions optionsForResource(@IdRes int drawableId) {
+        return new RequestOptions()
+                .placeholder(drawableId)
+                .error(drawableId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
     }
 
     /**
      * Same as buildOptions(type, false).
      */
-    public static h optionsForType(int type) {
+    public static RequestOptions optionsForType(int type) {
         return buildOptions(type, false);
+    }
+
+    /**
+     * The default pair of drawables, cropped to the view and rounded by radius pixels.
+     */
+    public static RequestOptions getRoundOptions(int radius) {
+        return optionsForType(0).transforms(new CenterCrop(), new RoundedCorners(radius));
     }
 
     /**
      * type selects a pair of drawables. Types 1 to 4 and the default pair use a separate
      * "loadfail" drawable as the second resource. Types 5 to 18 reuse one drawable for both. Any
      * other value, including 0 or a negative number, falls to the default pair. The first drawable
-     * goes to a(...) and the second to b(...).
+     * goes to placeholder(...) and the second to error(...).
      */
-    public static h buildOptions(int type, boolean disableAnimation) {
+    public static RequestOptions buildOptions(int type, boolean disableAnimation) {
         int defaultRes;
         int failRes;
 
@@ -165,16 +174,16 @@ public class BitmapUtils {
                 break;
         }
 
-        h options = new h()
-                .a(defaultRes)
-                .b(failRes)
-                .a(j.a)
-                .k();
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultRes)
+                .error(failRes)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop();
 
-        // disableAnimation only adds the g() call. Every other option is the same as the
+        // disableAnimation only adds the dontAnimate() call. Every other option is the same as the
         // non-disabled path.
         if (disableAnimation) {
-            options.g();
+            options.dontAnimate();
         }
 
         return options;

@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // With a header, the position is shifted by one before the column and first-row checks.
         if (hasHeader) {
             position += 1;

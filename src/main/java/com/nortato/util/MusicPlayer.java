@@ -35,6 +35,8 @@ public class MusicPlayer implements IMediaPlayer.OnBufferingUpdateListener,
         player.setOnErrorListener(this);
         player.setOnCompletionListener(this);
         player.setOnSeekCompleteListener(this);
+        player.setOnBufferingUpdateListener(this);
+        player.setOnVideoSizeChangedListener(this);
         setPlayerOptions();
     }
 

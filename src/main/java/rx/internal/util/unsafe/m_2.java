@@ -1,10 +1,10 @@
-package rx.internal.util.a;
+package rx.internal.util.unsafe;
 
 import rx.internal.util.SuppressAnimalSniffer;
 
 @SuppressAnimalSniffer
-abstract class m_2<E> extends k<E> {
-    private final static long e = ae.a(m_2.class, "producerIndex");
+abstract class m_2<E> extends MpmcArrayQueueL1Pad<E> {
+    private final static long e = UnsafeAccess.addressOf(m_2.class, "producerIndex");
     private volatile long producerIndex;
     public m_2(int capacity) {
         super(capacity);
@@ -17,6 +17,6 @@ abstract class m_2<E> extends k<E> {
      * indices without locking.
      */
     protected final boolean c(long expect, long newValue) {
-        return ae.a.compareAndSwapLong(this, e, expect, newValue);
+        return UnsafeAccess.UNSAFE.compareAndSwapLong(this, e, expect, newValue);
     }
 }
