@@ -1,6 +1,6 @@
 package com.nortato.model;
 
-import com.nortato.contract.ModelContracts;
+import com.nortato.topic.ModelContracts;
 
 public class VrVideoModel implements ModelContracts.VrVideoListener {
 }

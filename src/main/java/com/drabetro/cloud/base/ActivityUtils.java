@@ -3,8 +3,10 @@ package com.drabetro.cloud.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
 public class ActivityUtils {
 
@@ -18,6 +20,16 @@ public class ActivityUtils {
         context.startActivity(intent);
         if (withAnimation) {
             AnimationUtil.setActivityAnimation(context, animationType);
+        }
+    }
+
+    /**
+     * 用户行为积分：登录用户的行为（type如SYS_LIKE）记给CMS；未登录时不记
+     */
+    public static void getIntegarl(Context context, String type) {
+        String memberId = AccountUtils.getMemberId(context);
+        if (!TextUtils.isEmpty(memberId)) {
+            CTMediaCloudRequest.getInstance().requestIntegarl(memberId, type);
         }
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.drabetro.cloud.gservice.analytics.AnalyticsReporter;
 import com.nortato.base.ActivityStack;
 import com.nortato.util.AppContextHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用入口：初始化全局上下文，并用Activity生命周期回调维护ActivityStack
+ * 应用入口：初始化全局上下文和图片加载器，并用Activity生命周期回调维护ActivityStack、上报页面进入和离开
  */
 public class CmsCloudApplication extends Application {
 
@@ -25,6 +28,7 @@ public class CmsCloudApplication extends Application {
         super.onCreate();
         application = this;
         AppContextHolder.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -37,10 +41,12 @@ public class CmsCloudApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                AnalyticsReporter.getInstance().reportActivityVisit(activity, false);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AnalyticsReporter.getInstance().reportActivityVisit(activity, true);
             }
 
             @Override

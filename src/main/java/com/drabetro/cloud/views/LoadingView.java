@@ -43,6 +43,21 @@ public class LoadingView extends FrameLayout {
         show(false, R.string.load_failed_please_retry);
     }
 
+    public void loadSuccess() {
+        stopLoading();
+    }
+
+    /**
+     * 失败提示被点击时回调（重试）
+     */
+    public void setFailedClickListener(FailedClickListener listener) {
+        messageView.setOnClickListener(v -> listener.onFailedClick());
+    }
+
+    public interface FailedClickListener {
+        void onFailedClick();
+    }
+
     private void show(boolean loading, int messageId) {
         setVisibility(VISIBLE);
         progressBar.setVisibility(loading ? VISIBLE : GONE);

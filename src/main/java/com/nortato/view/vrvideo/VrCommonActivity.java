@@ -17,17 +17,18 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.gservice.analytics.AnalyticsReporter;
 import com.drabetro.cloud.views.LoadingView;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
-import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.nortato.base.XBaseActivity;
-import com.nortato.contract.ModelContracts;
-import com.nortato.model.VrModel;
+import com.nortato.topic.ModelContracts;
+import com.nortato.util.AnimationHelper;
 import com.nortato.util.DeviceUtils2;
-import com.nortato.util.ViewAnimUtils;
+import com.nortato.util.StatusBarUtils;
+import com.nortato.util.ToastUtils2;
+import com.nortato.video.VrVideoPresenter;
 import com.nortato.view.vrvideo.adapter.LiveSelectAdapter;
 import com.nortato.view.vrvideo.adapter.VrVideoCommendAdapter;
 import com.nortato.view.vrvideo.widget.vr.VrVideoPlayView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 import com.wondertek.cj_yun.databinding.ActivityVrVideoPlayBinding;
@@ -41,7 +42,7 @@ import xy.jxtvcn.nortato.R;
 /**
  * 功能：VR视频播放和直播页面共同基类
  */
-public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements ModelContracts.VrView {
+public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> implements ModelContracts.TopicView {
     /**
      * Binding is created in initView. The lifecycle and key callbacks below dereference it without
      * a null check, so they assume initView has already run.
@@ -70,19 +71,19 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
     protected LiveSelectAdapter selectAdapter;
 
     @Override
-    public void getIntentData(@NonNull Intent getIntentDatas) {
+    public void handleIntent(@NonNull Intent getIntentDatas) {
         // This reads the activity's own intent, not the parameter. A missing item closes the page
         // before any loading starts.
         newItem = (NewItem) getIntent().getSerializableExtra("newItem");
         if (newItem == null) {
-            finishPage();
+            finishWithAnimation();
             return;
         }
     }
 
     @Override
-    public void restoreData(@NonNull Bundle savedInstanceState) {
-        super.restoreData(savedInstanceState);
+    public void handleSavedState(@NonNull Bundle savedInstanceState) {
+        super.handleSavedState(savedInstanceState);
         try {
             // The saved item is read back as JSON. On a parse failure the exception is only
             // printed, and newItem keeps whatever value it had.
@@ -98,14 +99,14 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         // The player takes six sevenths of the screen height minus the status bar. For a 2000 px
         // screen with an 80 px status bar, that is 1920 * 6 / 7 = 1645 px.
         binding.vrPlayView
-                .setTouchEnabled(false)
-                .setControllerEnabled(true)
-                .setPlayerHeight((DeviceUtils2.getScreenHeight(VrCommonActivity.this) - DeviceUtils2.getStatusBarHeight(this)) * 6 / 7);
-        helper.setIconText(this, binding.tvLikeIcon, R.string.txicon_zan, android.R.color.white);
-        helper.setIconText(this, binding.tvShareIcon, R.string.txicon_share_44, android.R.color.white);
-        helper.setIconText(this, binding.tvCommentIcon, R.string.txicon_comment_btn_44, android.R.color.white);
+                .setResetVisionVisible(false)
+                .setScreenButtonVisible(true)
+                .setPortraitHeight((DeviceUtils2.getScreenHeight(VrCommonActivity.this) - StatusBarUtils.getStatusBarHeight(this)) * 6 / 7);
+        presenter.setIconText(this, binding.tvLikeIcon, R.string.txicon_zan, android.R.color.white);
+        presenter.setIconText(this, binding.tvShareIcon, R.string.txicon_share_44, android.R.color.white);
+        presenter.setIconText(this, binding.tvCommentIcon, R.string.txicon_comment_btn_44, android.R.color.white);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvLiveSelect.setLayoutManager(linearLayoutManager);
         binding.rvComment.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new VrVideoCommendAdapter();
@@ -114,7 +115,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         updateLayoutHeight();
         binding.refreshLayout.c(false);
         binding.refreshLayout.b(true);
-        binding.refreshLayout.a(new ClassicsFooter(this).d(0));
+        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this).d(0));
     }
 
     @Override
@@ -123,16 +124,16 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         binding.tvComment.setOnClickListener(this::openComment);
         // The cast selects the load-more listener overload. Each load-more requests the current
         // page value.
-        binding.refreshLayout.a((b) this::loadMore);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadMore);
         binding.loadingView.setFailedClickListener(this::retryLoad);
         binding.tvLikeIcon.setOnClickListener(this::onLikeClick);
         binding.tvLikeCount.setOnClickListener(this::clickLike);
         // Clicks on the expand arrow are throttled to one per 500 ms. This keeps a second toggle
         // from starting while the 500 ms panel animation is still running.
-        com.jakewharton.rxbinding2.a.a.a(binding.ivExpand)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(this::toggleExpand);
-        binding.vrPlayView.setVrListener(new VrVideoPlayView.VrListener() {
+        RxView.clicks(binding.ivExpand)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::toggleExpand);
+        binding.vrPlayView.setVrListener(new VrVideoPlayView.PlayStateListener() {
             @Override
             public void onPositionChanged(long position) {
                 // The position is formatted as a date in the default time zone. Only minutes and
@@ -147,10 +148,10 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
                 // full-screen flag is cleared after the animation ends. Entering full screen sets
                 // the flag first and then hides the panel.
                 if (isFullScreen && binding.refreshLayout.getVisibility() == View.GONE) {
-                    ViewAnimUtils.animateIn(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::exitFullScreen);
+                    AnimationHelper.slideIn(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::exitFullScreen);
                 } else if (!isFullScreen && binding.refreshLayout.getVisibility() == View.VISIBLE) {
                     binding.vrPlayView.setFullScreen(true);
-                    ViewAnimUtils.animateOut(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::doNothing);
+                    AnimationHelper.slideOut(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::doNothing);
                 }
             }
 
@@ -177,12 +178,12 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         startActivityForResult(intent, 500);
     }
 
-    private void loadMore(j refreshLayout) {
-        helper.loadComments(newItem, page, pageSize, topicId, this);
+    private void loadMore(RefreshLayout refreshLayout) {
+        presenter.loadComments(newItem, page, pageSize, topicId, this);
     }
 
     private void retryLoad() {
-        helper.loadDetail(this, newItem);
+        presenter.loadNewsDetail(this, newItem);
     }
 
     private void onLikeClick(View view) {
@@ -191,14 +192,14 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         if (newItem == null || liked) {
             return;
         }
-        helper.like(newItem);
+        presenter.zan(newItem);
         liked = !liked;
         ActivityUtils.getIntegarl(VrCommonActivity.this, "SYS_LIKE");
-        ToastUtils.show(this, getResources().getString(R.string.zan_success));
+        ToastUtils2.show(getResources().getString(R.string.zan_success));
         // The shown count is parsed back as an integer and incremented. This relies on the label
         // holding a plain number.
         binding.tvLikeCount.setText(String.valueOf(Integer.valueOf(binding.tvLikeCount.getText().toString()) + 1));
-        helper.setIconText(VrCommonActivity.this, binding.tvLikeIcon, liked ? R.string.txicon_yizan : R.string.txicon_zan, liked ? R.color.color_ff0000 : R.color.color_ffffff);
+        presenter.setIconText(VrCommonActivity.this, binding.tvLikeIcon, liked ? R.string.txicon_yizan : R.string.txicon_zan, liked ? R.color.color_ff0000 : R.color.color_ffffff);
         // selectAdapter is only created by the live page, so a null adapter marks the video page.
         AnalyticsReporter.getInstance().reportShareItem(newItem, selectAdapter == null ? "VR视频详情" : "VR直播");
     }
@@ -212,11 +213,11 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         expanded = !expanded;
         if (expanded) {
             updateLayoutHeight();
-            ViewAnimUtils.animateIn(binding.refreshLayout, binding.bottomBar, 500, 0.8f, null);
+            AnimationHelper.slideIn(binding.refreshLayout, binding.bottomBar, 500, 0.8f, null);
         } else {
             // While collapsing, the height is reduced only after the animation ends, so the panel
             // does not shrink while it is still visible.
-            ViewAnimUtils.animateOut(binding.refreshLayout, binding.bottomBar, 500, 0.8f, VrCommonActivity.this::onExpandEnd);
+            AnimationHelper.slideOut(binding.refreshLayout, binding.bottomBar, 500, 0.8f, VrCommonActivity.this::onExpandEnd);
         }
     }
 
@@ -224,6 +225,21 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         updateLayoutHeight();
     }
 
+
+    @Override
+    public void onShow() {
+        showLoading();
+    }
+
+    @Override
+    public void onHide() {
+        hideLoading();
+    }
+
+    @Override
+    public void onRelease() {
+        showError();
+    }
 
     @Override
     public int getLayoutId() {
@@ -236,11 +252,11 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
     }
 
     @Override
-    public void onCommentsLoaded(TopicLoadResp resp) {
+    public void onTopicLoaded(TopicLoadResp resp) {
         if (resp == null) {
             // Failures after the first page are silent. The footer is not finished in that case.
             if (page == 1) {
-                showToast(R.string.load_failed_please_retry);
+                showToastRes(R.string.load_failed_please_retry);
                 binding.loadingView.loadFailed();
             }
         } else {
@@ -267,9 +283,9 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
     }
 
     @Override
-    public void onLikeStateLoaded(boolean isLiked) {
+    public void onLikeStateChanged(boolean isLiked) {
         liked = isLiked;
-        helper.setIconText(this, binding.tvLikeIcon, isLiked ? R.string.txicon_yizan : R.string.txicon_zan, isLiked ? R.color.color_ff0000 : R.color.color_ffffff);
+        presenter.setIconText(this, binding.tvLikeIcon, isLiked ? R.string.txicon_yizan : R.string.txicon_zan, isLiked ? R.color.color_ff0000 : R.color.color_ffffff);
     }
 
     protected void updateLayoutHeight() {
@@ -277,10 +293,10 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         if (!expanded) {
             // For a usable height of 1920 px, the collapsed panel is 1920 / 7 = 274 px and the
             // expanded panel is 1920 * 5 / 7 = 1371 px.
-            params.height = (DeviceUtils2.getScreenHeight(VrCommonActivity.this) - DeviceUtils2.getStatusBarHeight(this)) / 7;
+            params.height = (DeviceUtils2.getScreenHeight(VrCommonActivity.this) - StatusBarUtils.getStatusBarHeight(this)) / 7;
             binding.ivExpand.setImageResource(R.drawable.icon_up_more);
         } else {
-            params.height = (DeviceUtils2.getScreenHeight(VrCommonActivity.this) - DeviceUtils2.getStatusBarHeight(this)) * 5 / 7;
+            params.height = (DeviceUtils2.getScreenHeight(VrCommonActivity.this) - StatusBarUtils.getStatusBarHeight(this)) * 5 / 7;
             binding.ivExpand.setImageResource(R.drawable.icon_down_hide);
         }
         binding.refreshLayout.setLayoutParams(params);
@@ -291,7 +307,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is always handed to the player and never to the activity. Any exit
             // therefore has to come from handleBackPressed.
-            binding.vrPlayView.handleBackPressed();
+            binding.vrPlayView.clickBack();
             return false;
         } else
             return super.onKeyDown(keyCode, event);
@@ -316,7 +332,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrModel> implements
     public void onConfigurationChanged(Configuration newConfig) {
         // The player updates its full-screen state first, and the panel visibility then follows
         // that state.
-        binding.vrPlayView.onScreenRotated();
+        binding.vrPlayView.updateScreenLayout();
         if (binding.vrPlayView.isFullScreen()) {
             binding.refreshLayout.setVisibility(View.GONE);
         } else {

@@ -11,7 +11,7 @@ import com.drabetro.cloud.share.ShareUtils;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsItemBottomView;
-import com.cmstopcloud.librarys.utils.StringUtils;
+import com.nortato.util.StringUtils2;
 import com.nortato.view.vrvideo.adapter.LiveSelectAdapter;
 
 import java.util.List;
@@ -29,15 +29,15 @@ public class VrLiveActivity extends VrCommonActivity {
         // A missing item closes the page. Live detail and like state are only requested when the
         // item exists.
         if (newItem != null) {
-            helper.loadLiveDetail(this, newItem);
-            helper.queryLikeState(newItem);
+            presenter.loadLiveDetail(this, newItem);
+            presenter.loadZanState(newItem);
         } else {
-            finishPage();
+            finishWithAnimation();
         }
         binding.videoInfoLayout.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // The horizontal manager set in the base class is replaced here by a new horizontal one.
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvLiveSelect.setLayoutManager(linearLayoutManager);
         selectAdapter = new LiveSelectAdapter();
         binding.rvLiveSelect.setAdapter(selectAdapter);
@@ -69,7 +69,7 @@ public class VrLiveActivity extends VrCommonActivity {
         // Tapping the stream that is already selected does nothing, so the stream does not
         // restart.
         if (position != selectAdapter.getSelectedPosition()) {
-            binding.vrPlayView.playVideo(((LiveCommonEntity) selectAdapter.getData().get(position)).getM3u8());
+            binding.vrPlayView.playLive(((LiveCommonEntity) selectAdapter.getData().get(position)).getM3u8());
             LogUtils.print(((LiveCommonEntity) selectAdapter.getData().get(position)).getM3u8());
             selectAdapter.setSelectedPosition(position);
         }
@@ -91,7 +91,7 @@ public class VrLiveActivity extends VrCommonActivity {
         // plays a replay.
         switch (liveDetail.getStatus()) {
             case 1:
-                binding.vrPlayView.showNotStarted(liveDetail.getStarttime(), liveDetail.getStarttimeformat(), liveDetail.getThumb(), this::reloadLiveDetail);//加载未开始样式
+                binding.vrPlayView.playLiveWithCountdown(liveDetail.getStarttime(), liveDetail.getStarttimeformat(), liveDetail.getThumb(), this::reloadLiveDetail);//加载未开始样式
                 LogUtils.debug("dev", "未开始:");
                 break;
             case 3:
@@ -110,11 +110,11 @@ public class VrLiveActivity extends VrCommonActivity {
             // Statuses 3 and 6 fall through into this branch. Comments are loaded here and the
             // method returns, so the load at the end does not run a second time.
             default:
-                helper.loadComments(newItem, page, pageSize, topicId, this);
+                presenter.loadComments(newItem, page, pageSize, topicId, this);
                 return;
 
             case 4:
-                binding.vrPlayView.showLiveEnded(liveDetail.getThumb());
+                binding.vrPlayView.playFromThumb(liveDetail.getThumb());
                 LogUtils.debug("dev", "直播结束:");
             case 5:
                 int playpos = 0;
@@ -122,22 +122,22 @@ public class VrLiveActivity extends VrCommonActivity {
                 // first stream is used anyway.
                 for (int i = 0; i < stream.size(); i++) {
                     String u = stream.get(i).getVideo();
-                    if (!StringUtils.isEmpty(u)) {
+                    if (!StringUtils2.isEmpty(u)) {
                         //直播回放
                         playpos = i;
                         break;
                     }
                 }
                 String videoP = stream.get(playpos).getVideo();
-                binding.vrPlayView.playVideo(videoP);
+                binding.vrPlayView.playVod(videoP);
                 LogUtils.debug("dev", "直播回放:" + videoP);
                 break;
         }
-        helper.loadComments(newItem, page, pageSize, topicId, this);
+        presenter.loadComments(newItem, page, pageSize, topicId, this);
     }
 
     private void reloadLiveDetail() {
-        helper.loadLiveDetail(this, newItem);
+        presenter.loadLiveDetail(this, newItem);
     }
 
     private NewsDetailEntity buildDetailEntity(String description) {

@@ -21,10 +21,10 @@ public class VrVideoPlayActivity extends VrCommonActivity {
         super.initListener();
         // Unlike the live page, the detail and like state are requested from initListener.
         if (newItem != null) {
-            helper.loadDetail(this, newItem);
-            helper.queryLikeState(newItem);
+            presenter.loadNewsDetail(this, newItem);
+            presenter.loadZanState(newItem);
         } else {
-            finishPage();
+            finishWithAnimation();
         }
         binding.tvShareIcon.setOnClickListener(this::onShareClick);
         binding.tvShare.setOnClickListener(this::clickShare);
@@ -56,8 +56,8 @@ public class VrVideoPlayActivity extends VrCommonActivity {
         binding.tvPlayCount.setText(tab);
         String likeText = FiveNewsItemBottomView.formatCount(this, detail.getDigg());
         binding.tvLikeCount.setText(likeText);
-        binding.vrPlayView.playVideo(newItem.getVideo());
+        binding.vrPlayView.playVod(newItem.getVideo());
         binding.vrPlayView.setVisibility(View.VISIBLE);
-        helper.loadComments(newItem, page, pageSize, topicId, this);
+        presenter.loadComments(newItem, page, pageSize, topicId, this);
     }
 }

@@ -67,11 +67,11 @@ import com.drabetro.cloud.utils.FileUtils;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.wechatandweibo.activity.WeChatActivity;
 import com.drabetro.ctmediacloud.base.Params;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
 import com.drabetro.ctmediacloud.util.NetworkUtil;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.cmstopcloud.librarys.utils.MD5;
 import com.nortato.util.AppContextHolder;
+import com.nortato.util.DeviceUtils2;
 import com.nortato.util.StringUtils2;
 import com.nortato.view.vrvideo.VrLiveActivity;
 import com.nortato.view.vrvideo.VrVideoPlayActivity;
@@ -82,8 +82,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
-import rx.i;
 import rx.schedulers.Schedulers;
 
 /**
@@ -131,7 +131,7 @@ public class AnalyticsReporter {
         // The broadcast id is turned into a stream key, for example 12 gives "stream12". The same
         // form is used in fillPageParams, so both reports name the same content.
         String contentId = buildStreamKey(id);
-        ContentReporter.getInstance().trackVisit(contentId, subClass, entering);
+        ReportTracker.getInstance().reportEnterLeave(contentId, subClass, entering);
 
         // 参数组装后未加入上传队列
         Params params = buildParams("visit");
@@ -170,7 +170,7 @@ public class AnalyticsReporter {
                                    String subClass, int classId, String contentUrl, String mobileUrl, boolean entering) {
 
         // The content is tracked even when pageName is empty and no visit report is made.
-        ContentReporter.getInstance().trackContent(contentId, contentUrl, mobileUrl);
+        ReportTracker.getInstance().reportPlayVideo(contentId, contentUrl, mobileUrl);
         if (StringUtils2.isEmpty(pageName)) return;
 
         Params params = buildParams("visit");
@@ -217,7 +217,7 @@ public class AnalyticsReporter {
      * @param id       分享资讯或话题id
      */
     public void reportShare(String pageName, String title, String channel, String type, String id) {
-        ContentReporter.getInstance().trackShare(id, type);
+        ReportTracker.getInstance().reportForward(id, type);
 
         Params params = buildParams("share");
         params.put("path", pageName);
@@ -240,7 +240,7 @@ public class AnalyticsReporter {
      * 点赞上传
      */
     public void reportLike(String id, String source, String pageName, int classId) {
-        ContentReporter.getInstance().trackLike(id, source);
+        ReportTracker.getInstance().reportPraise(id, source);
 
         Params params = buildParams("share");
         params.put("contentId", id);
@@ -251,7 +251,7 @@ public class AnalyticsReporter {
     }
 
     public void reportComment(String pageName, String itemId, int classId, String subClass, String title) {
-        ContentReporter.getInstance().trackComment(itemId, title, subClass);
+        ReportTracker.getInstance().reportComment(itemId, title, subClass);
 
         Params params = buildParams("share");
         params.put("contentId", itemId);
@@ -291,14 +291,14 @@ public class AnalyticsReporter {
         String cName = activity.getComponentName().getClassName();
         // Presses are reported only on the home activity. On any other activity the built params
         // are discarded.
-        if (StringUtils2.isEqual(HomeAppFiveActivity.class.getName(), cName)) {
+        if (StringUtils2.isContentEqual(HomeAppFiveActivity.class.getName(), cName)) {
             params.put("path", "首页");
             params.put("x", "" + x);
             params.put("y", "" + y);
             // The screen size is sent with the press position, so a position can be read relative
             // to the display.
-            params.put("width", DeviceUtils.getScreenWidth(activity));
-            params.put("height", DeviceUtils.getScreenHeight(activity));
+            params.put("width", DeviceUtils2.getScreenWidth(activity));
+            params.put("height", DeviceUtils2.getScreenHeight(activity));
             enqueueReport(params);
         }
     }
@@ -342,7 +342,7 @@ public class AnalyticsReporter {
         params.put("date", time);
         params.put("sign", sign(sessionId));
         params.put("userId", AccountUtils.getMemberId(AppContextHolder.getAppContext()));
-        params.put("deviceId", DeviceUtils.getDeviceId(AppContextHolder.getAppContext()));
+        params.put("deviceId", DeviceUtils2.getDeviceId(AppContextHolder.getAppContext()));
         params.put("appVersion", getAppVersion());
         params.put("system", platform);
         params.put("systemVersion", Build.VERSION.RELEASE);
@@ -385,8 +385,8 @@ public class AnalyticsReporter {
 
         // 每30秒上传一次数据库中暂存的数据
         if (subscription == null)
-            subscription = Observable.a(0, 30, TimeUnit.SECONDS).b(Schedulers.b())
-                    .b(new i<Object>() {
+            subscription = Observable.interval(0, 30, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onNext(Object o) {
                             onSessionTick((Long) o);
@@ -453,7 +453,7 @@ public class AnalyticsReporter {
             // The whole batch goes as one JSON array string in the data field. Each element is the
             // URL parameter map of one stored report.
             params.put("data", FastJsonTools.createJsonString(paramsList));
-            NetworkClient.getInstance().request(analysisUrl, params, String.class, new i<String>() {
+            NetworkClient.getInstance().request(analysisUrl, params, String.class, new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     onUploadResponse(s);
@@ -507,55 +507,55 @@ public class AnalyticsReporter {
         int classId = 0;
         String cName = activity.getComponentName().getClassName();
 
-        if (StringUtils2.isEqual(FiveScannerActivity.class.getName(), cName))
+        if (StringUtils2.isContentEqual(FiveScannerActivity.class.getName(), cName))
             pageName = "扫一扫";
-        else if (StringUtils2.isEqual(FiveSearchNewsActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(FiveSearchNewsActivity.class.getName(), cName))
             pageName = "新闻搜索";
-        else if (StringUtils2.isEqual(CardSearchNewsActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(CardSearchNewsActivity.class.getName(), cName))
             pageName = "新闻搜索";
-        else if (StringUtils2.isEqual(WeatherActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(WeatherActivity.class.getName(), cName))
             pageName = "天气";
-        else if (StringUtils2.isEqual(PlatformMoreActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(PlatformMoreActivity.class.getName(), cName))
             pageName = "订阅更多公众号";
-        else if (StringUtils2.isEqual(OAArticleDetailActivity.class.getName(), cName)) {
+        else if (StringUtils2.isContentEqual(OAArticleDetailActivity.class.getName(), cName)) {
             pageName = "青橙号新闻详情";
             subClass = pageName;
             // These branches also record content visits directly, because they set no NewItem for
             // the shared step below.
             contentId = ((OAArticleDetailActivity) activity).getContentId();
             classId = 308;
-            ContentReporter.getInstance().trackVisit(contentId, "", entering);
-        } else if (StringUtils2.isEqual(OAAtlasDetailActivity.class.getName(), cName)) {
+            ReportTracker.getInstance().reportEnterLeave(contentId, "", entering);
+        } else if (StringUtils2.isContentEqual(OAAtlasDetailActivity.class.getName(), cName)) {
             pageName = "青橙号新闻图集详情";
             subClass = pageName;
             contentId = ((OAAtlasDetailActivity) activity).getContentId();
             classId = 308;
-        } else if (StringUtils2.isEqual(PublicPlatformDetailActivity.class.getName(), cName))
+        } else if (StringUtils2.isContentEqual(PublicPlatformDetailActivity.class.getName(), cName))
             pageName = "青橙号_" + ((PublicPlatformDetailActivity) activity).getAccountName();
-        else if (StringUtils2.isEqual(SpecialItemActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(SpecialItemActivity.class.getName(), cName))
             pageName = "专题新闻列表";
-        else if (StringUtils2.isEqual(GServiceActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(GServiceActivity.class.getName(), cName))
             pageName = "赣服通";
-        else if (StringUtils2.isEqual(LinkActivity.class.getName(), cName)) {
+        else if (StringUtils2.isContentEqual(LinkActivity.class.getName(), cName)) {
             pageName = "链接";
             subClass = pageName;
             classId = 3;
-        } else if (StringUtils2.isEqual(WeChatActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(WeChatActivity.class.getName(), cName)) {
             pageName = "微信文章";
             title = pageName;
             subClass = ((WeChatActivity) activity).getAccountName();
             classId = 3;
             contentId = String.valueOf(((WeChatActivity) activity).getArticleId());
-            ContentReporter.getInstance().trackVisit(contentId, "", entering);
-        } else if (StringUtils2.isEqual(MoreActivity.class.getName(), cName))
+            ReportTracker.getInstance().reportEnterLeave(contentId, "", entering);
+        } else if (StringUtils2.isContentEqual(MoreActivity.class.getName(), cName))
             pageName = ((MoreActivity) activity).getPageName();
-        else if (StringUtils2.isEqual(IndicatorSelectAty.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(IndicatorSelectAty.class.getName(), cName))
             pageName = ((IndicatorSelectAty) activity).getPageName() + "_更多";
-        else if (StringUtils2.isEqual(HistoryActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(HistoryActivity.class.getName(), cName))
             pageName = "热播历史记录";
-        else if (StringUtils2.isEqual(SearchSelectionActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(SearchSelectionActivity.class.getName(), cName))
             pageName = "热播搜一搜";
-        else if (StringUtils2.isEqual(TvBroadcastDetailActivity.class.getName(), cName)) {
+        else if (StringUtils2.isContentEqual(TvBroadcastDetailActivity.class.getName(), cName)) {
             pageName = ((TvBroadcastDetailActivity) activity).getPageName();
             // The page is still reported when there is no current item, only without the broadcast
             // content fields.
@@ -565,91 +565,91 @@ public class AnalyticsReporter {
                 title = item1.getName();
                 subClass = item1.getName();
                 contentId = buildStreamKey(item1.getId());
-                ContentReporter.getInstance().trackVisit(contentId, item1.getShareurl(), entering);
+                ReportTracker.getInstance().reportEnterLeave(contentId, item1.getShareurl(), entering);
             }
-        } else if (StringUtils2.isEqual(MySubscriptionActivity.class.getName(), cName))
+        } else if (StringUtils2.isContentEqual(MySubscriptionActivity.class.getName(), cName))
             pageName = "我的关注";
-        else if (StringUtils2.isEqual(InviteActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(InviteActivity.class.getName(), cName))
             pageName = "邀请码";
-        else if (StringUtils2.isEqual(MyCommentListActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(MyCommentListActivity.class.getName(), cName))
             pageName = "我的评论";
-        else if (StringUtils2.isEqual(FiveImportNewsActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(FiveImportNewsActivity.class.getName(), cName))
             pageName = "推送消息";
-        else if (StringUtils2.isEqual(LinkActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(LinkActivity.class.getName(), cName))
             pageName = ((LinkActivity) activity).getPageName();
-        else if (StringUtils2.isEqual(ContributeActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(ContributeActivity.class.getName(), cName))
             pageName = "投稿";
-        else if (StringUtils2.isEqual(ContributeEditActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(ContributeEditActivity.class.getName(), cName))
             pageName = "创建投稿";
-        else if (StringUtils2.isEqual(MyContributionActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(MyContributionActivity.class.getName(), cName))
             pageName = "我的稿件";
-        else if (StringUtils2.isEqual(TextSizeActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(TextSizeActivity.class.getName(), cName))
             pageName = "正文字号";
-        else if (StringUtils2.isEqual(FeedBackHomeActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(FeedBackHomeActivity.class.getName(), cName))
             pageName = "意见反馈";
-        else if (StringUtils2.isEqual(MyFeedbackActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(MyFeedbackActivity.class.getName(), cName))
             pageName = "我的反馈列表";
-        else if (StringUtils2.isEqual(AboutActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(AboutActivity.class.getName(), cName))
             pageName = "关于我们";
-        else if (StringUtils2.isEqual(EditAccountActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(EditAccountActivity.class.getName(), cName))
             pageName = "编辑资料";
-        else if (StringUtils2.isEqual(BlackVideoListActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(BlackVideoListActivity.class.getName(), cName))
             pageName = "黑幕布竖视频列表";
-        else if (StringUtils2.isEqual(VerticalVideoActivity.class.getName(), cName)) {
+        else if (StringUtils2.isContentEqual(VerticalVideoActivity.class.getName(), cName)) {
             pageName = "竖视频播放";
             subClass = "竖视频";
             contentId = ((VerticalVideoActivity) activity).getContentId();
-        } else if (StringUtils2.isEqual(ConsultTwoDetailActivity.class.getName(), cName))
+        } else if (StringUtils2.isContentEqual(ConsultTwoDetailActivity.class.getName(), cName))
             pageName = "两微列表";
-        else if (StringUtils2.isEqual(LoginCloudActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(LoginCloudActivity.class.getName(), cName))
             pageName = "用户登录";
-        else if (StringUtils2.isEqual(HomeAppFiveActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(HomeAppFiveActivity.class.getName(), cName))
             pageName = "头条";
-        else if (StringUtils2.isEqual(FindNewsContainersActivity.class.getName(), cName))
+        else if (StringUtils2.isContentEqual(FindNewsContainersActivity.class.getName(), cName))
             pageName = ((FindNewsContainersActivity) activity).getPageName();
-        else if (StringUtils2.isEqual(DetailLinkItemActivity.class.getName(), cName)) {
+        else if (StringUtils2.isContentEqual(DetailLinkItemActivity.class.getName(), cName)) {
             pageName = "链接";
             item = ((DetailLinkItemActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailLiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailLiveActivity.class.getName(), cName)) {
             pageName = "直播";
             item = ((DetailLiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(PlayActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(PlayActivity.class.getName(), cName)) {
             pageName = "影视播放详情";
             item = ((PlayActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(VrVideoPlayActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(VrVideoPlayActivity.class.getName(), cName)) {
             pageName = "VR视频详情";
             item = ((VrVideoPlayActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(VrLiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(VrLiveActivity.class.getName(), cName)) {
             pageName = "VR直播";
             item = ((VrLiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsItemFiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsItemFiveActivity.class.getName(), cName)) {
             pageName = "新闻详情";
             item = ((DetailNewsItemFiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsItemActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsItemActivity.class.getName(), cName)) {
             pageName = "新闻详情";
             item = ((DetailNewsItemActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsItemFourActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsItemFourActivity.class.getName(), cName)) {
             pageName = "新闻详情";
             item = ((DetailNewsItemFourActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsAudioFiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsAudioFiveActivity.class.getName(), cName)) {
             pageName = "新闻详情_音视频文章";
             item = ((DetailNewsAudioFiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsAudioFourActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsAudioFourActivity.class.getName(), cName)) {
             pageName = "新闻详情_音视频文章";
             item = ((DetailNewsAudioFourActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsAudioActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsAudioActivity.class.getName(), cName)) {
             pageName = "新闻详情_音视频文章";
             item = ((DetailNewsAudioActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsVideoActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsVideoActivity.class.getName(), cName)) {
             pageName = "新闻视频播放";
             item = ((DetailNewsVideoActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailNewsVideoFiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailNewsVideoFiveActivity.class.getName(), cName)) {
             pageName = "新闻视频播放";
             item = ((DetailNewsVideoFiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailPicItemFiveActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailPicItemFiveActivity.class.getName(), cName)) {
             pageName = "新闻图集";
             item = ((DetailPicItemFiveActivity) activity).getNewItem();
-        } else if (StringUtils2.isEqual(DetailPicItemActivity.class.getName(), cName)) {
+        } else if (StringUtils2.isContentEqual(DetailPicItemActivity.class.getName(), cName)) {
             pageName = "新闻图集";
             item = ((DetailPicItemActivity) activity).getNewItem();
         }
@@ -666,7 +666,7 @@ public class AnalyticsReporter {
             classId = resolveClassId(item);
             subClass = item.getCategory();
             contentId = item.getContentid();
-            ContentReporter.getInstance().trackVisit(item.getContentid(), item.getShareurl(), entering);
+            ReportTracker.getInstance().reportEnterLeave(item.getContentid(), item.getShareurl(), entering);
         }
 
         // Empty fields and a class of 0 are left out instead of being sent empty.
@@ -743,7 +743,7 @@ public class AnalyticsReporter {
                 e.printStackTrace();
             }
         // Only whether the token is empty is logged, never its value.
-        LogUtils.debug("stats", "token = " + (StringUtils2.isEmpty(token) ? "empty" : "***") + "   |  deviceId =" + DeviceUtils.getDeviceId(AppContextHolder.getAppContext()));
+        LogUtils.debug("stats", "token = " + (StringUtils2.isEmpty(token) ? "empty" : "***") + "   |  deviceId =" + DeviceUtils2.getDeviceId(AppContextHolder.getAppContext()));
         return token;
     }
 
@@ -777,7 +777,7 @@ public class AnalyticsReporter {
     public void fetchConfigAndUpload(final List<Map<String, String>> paramsList, final List<ReportRecord> records) {
         Params params = new Params();
         params.put("siteid", "10004");
-        NetworkClient.getInstance().request(apiUrl, params, SplashData.class, new i<SplashData>() {
+        NetworkClient.getInstance().request(apiUrl, params, SplashData.class, new Subscriber<SplashData>() {
             @Override
             public void onNext(SplashData splashData) {
                 onConfigReceived(splashData);
@@ -807,7 +807,7 @@ public class AnalyticsReporter {
                     // Content reporting is switched on only when the config marks it reportable. A
                     // config without that mark never switches it off.
                     if (AnalyticsReporter.this.splashData.isReportable())
-                        ContentReporter.getInstance().enableReporting();
+                        ReportTracker.getInstance().enable();
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.utils.LogUtils;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.drabetro.ctmediacloud.util.NetworkUtil;
 import com.nortato.util.AppContextHolder;
 import com.nortato.util.StringUtils2;
@@ -87,7 +87,7 @@ public class ReportTracker {
     private ArrayMap<String, String> buildParams(String articleId, String articleUrl) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("userId", AccountUtils.getMemberId(AppContextHolder.getAppContext()));
-        params.put("ip", NetworkUtil.getLocalIP());
+        params.put("ip", NetworkUtil.getLocalIpAddress());
         params.put("targetId", articleId);
         if (!StringUtils2.isEmpty(articleUrl)) {
             params.put("url", articleUrl);

@@ -23,8 +23,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.schedulers.Schedulers;
 
 import xy.jxtvcn.nortato.R;
 
@@ -64,7 +65,7 @@ public class TimeCountRecyclerView extends LinearLayout {
 
         timeList = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         timeList.setLayoutManager(layoutManager);
 
         timeAdapter = new TimeCharAdapter();
@@ -90,10 +91,10 @@ public class TimeCountRecyclerView extends LinearLayout {
             countdownSubscription.unsubscribe();
             countdownSubscription = null;
         }
-        countdownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-            .b(rx.e.a.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(new i() {
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }

@@ -43,8 +43,10 @@ import com.zt.player.CTUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import xy.jxtvcn.nortato.R;
 
@@ -190,7 +192,7 @@ public class VrVideoPlayView extends RelativeLayout {
                 if (fromUser) {
                     // Progress is a percentage, so time is duration * progress / 100; for example
                     // 60000 ms at 25 gives 15000 ms.
-                    currentTimeView.setText(VrVideoUtils.formatTime(playerHolder.mediaPlayer.getDuration() * VrVideoPlayView.this.seekBar.getProgress() / 100));
+                    currentTimeView.setText(VrVideoUtils.formatTime(playerHolder.getPlayer().getDuration() * VrVideoPlayView.this.seekBar.getProgress() / 100));
                 }
             }
 
@@ -203,15 +205,15 @@ public class VrVideoPlayView extends RelativeLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek uses the same percentage mapping, and touching the panel restarts its
                 // hide timer.
-                playerHolder.seekTo(playerHolder.mediaPlayer.getDuration() * VrVideoPlayView.this.seekBar.getProgress() / 100);
+                playerHolder.seekTo(playerHolder.getPlayer().getDuration() * VrVideoPlayView.this.seekBar.getProgress() / 100);
                 showController(true);
             }
         });
 
         errorView.setOnClickListener(v-> onErrorRetryClick(v));
-        playerHolder.setPlayerListener(new MusicPlayer.PlayerListener() {
+        playerHolder.setListener(new MusicPlayer.Listener() {
             @Override
-            public void onPrepared(long duration) {
+            public void onPrepared2(long duration) {
                 loadingProgress.setVisibility(View.GONE);
                 bottomMenu.setVisibility(View.VISIBLE);
                 showController(true);
@@ -233,7 +235,7 @@ public class VrVideoPlayView extends RelativeLayout {
             }
 
             @Override
-            public void onCompletion() {
+            public void onCompletion2() {
                 LogUtils.logWithTag("hhw", "视频播放完成");
                 loadingProgress.setVisibility(View.GONE);
                 // Pinning progress at 100 marks the video as finished; togglePlay checks for this
@@ -245,13 +247,13 @@ public class VrVideoPlayView extends RelativeLayout {
             }
 
             @Override
-            public void onBufferingUpdate(int percent) {
+            public void onBufferingUpdate2(int percent) {
                 LogUtils.logWithTag("hhw", "onBufferingUpdate");
                 seekBar.setSecondaryProgress(percent);
             }
 
             @Override
-            public void onVideoSizeChanged(int width, int height, int sar_num, int sar_den) {
+            public void onVideoSizeChanged2(int width, int height, int sar_num, int sar_den) {
                 vrController.onVideoSizeChanged(width, height);
             }
         });
@@ -353,7 +355,7 @@ public class VrVideoPlayView extends RelativeLayout {
         // Progress 100 means playback finished, so the player is rewound before the play/pause
         // decision.
         if (seekBar.getProgress() == 100) {
-            playerHolder.mediaPlayer.seekTo(0);
+            playerHolder.getPlayer().seekTo(0);
         }
         if (playerHolder.isPlaying()) {
             pause2();
@@ -369,10 +371,10 @@ public class VrVideoPlayView extends RelativeLayout {
     private void startProgressTimer() {
         // Only one timer subscription is kept; later calls reuse it until release clears it.
         if (timerSubscription == null) {
-            timerSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                    .b(rx.e.a.b())
-                    .a(rx.android.b.a.a())
-                    .b(new i() {
+            timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 
@@ -391,17 +393,17 @@ public class VrVideoPlayView extends RelativeLayout {
                         public void onTick(Long aLong) {
                             // Reaching the duration is treated as the end: playback pauses and the
                             // bar is pinned at 100.
-                            if (playerHolder.getMediaPlayer().getCurrentPosition() == playerHolder.getMediaPlayer().getDuration()) {
+                            if (playerHolder.getPlayer().getCurrentPosition() == playerHolder.getPlayer().getDuration()) {
                                 pause2();
                                 seekBar.setProgress(100);
                             } else {
-                                long cp = playerHolder.getMediaPlayer().getCurrentPosition();
-                                long ap = playerHolder.getMediaPlayer().getDuration();
+                                long cp = playerHolder.getPlayer().getCurrentPosition();
+                                long ap = playerHolder.getPlayer().getDuration();
                                 // Integer percentage, for example 30000 ms of 120000 ms gives 25;
                                 // a duration of 0 would divide by zero here.
                                 long v = cp * 100 / ap;
                                 seekBar.setProgress((int) v);
-                                currentTimeView.setText(VrVideoUtils.formatTime(playerHolder.getMediaPlayer().getCurrentPosition()));
+                                currentTimeView.setText(VrVideoUtils.formatTime(playerHolder.getPlayer().getCurrentPosition()));
                             }
                             // The accelerometer-derived rotation flag is reported every tick,
                             // except in stereo mode.
@@ -499,7 +501,7 @@ public class VrVideoPlayView extends RelativeLayout {
         // The portrait height is computed once, as 7/8 of the screen height minus the status bar,
         // unless setPortraitHeight already set it; for example (1920 - 80) * 7 / 8 = 1610.
         if (this.portraitHeight == 0) {
-            this.portraitHeight = (DeviceUtils2.getScreenHeight(getContext()) - DeviceUtils2.getStatusBarHeight(getContext())) * 7 / 8;
+            this.portraitHeight = (DeviceUtils2.getScreenHeight(getContext()) - StatusBarUtils.getStatusBarHeight(getContext())) * 7 / 8;
         }
 
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
@@ -512,7 +514,7 @@ public class VrVideoPlayView extends RelativeLayout {
             prepareVideo(url,isLive);
         } else {
             prepareVideo(url,isLive);
-            ToastUtils2.showToast(com.zt.player.R.string.tips_not_wifi);
+            ToastUtils2.showResId(com.zt.player.R.string.tips_not_wifi);
         }
     }
 
@@ -543,6 +545,7 @@ public class VrVideoPlayView extends RelativeLayout {
                 timeStateLayout.setVisibility(View.VISIBLE);
             }
 
+            playerHolder.reset();
             playerHolder.setDataSource(url);
             playerHolder.prepare();
         } catch (Exception e) {
@@ -584,10 +587,10 @@ public class VrVideoPlayView extends RelativeLayout {
 
         resetViews();
 
-        BitmapUtils.loadImage(getContext(), thumb, thumbView, BitmapUtils.roundedCorners(15));
+        BitmapUtils.loadImage(getContext(), thumb, thumbView, BitmapUtils.getRoundOptions(15));
         timeRecycler.setVisibility(View.VISIBLE);
         thumbView.setVisibility(VISIBLE);
-        timeRecycler.start();
+        timeRecycler.showLiveEnded();
     }
 
     /**
@@ -612,7 +615,7 @@ public class VrVideoPlayView extends RelativeLayout {
         videoContainer.setLayoutParams(layoutParams);
 
         resetViews();
-        BitmapUtils.loadImage(getContext(),thumb,thumbView,BitmapUtils.roundedCorners(15));
+        BitmapUtils.loadImage(getContext(),thumb,thumbView,BitmapUtils.getRoundOptions(15));
         thumbView.setVisibility(VISIBLE);
         timeRecycler.setVisibility(View.VISIBLE);
         // The listener is called when the countdown ends; a null listener is ignored.
@@ -650,7 +653,7 @@ public class VrVideoPlayView extends RelativeLayout {
     public void release() {
         playerHolder.release();
         vrController.onDestroy();
-        timeRecycler.stop();
+        timeRecycler.cancelCountdown();
         // Clearing the subscription lets startProgressTimer make a new one if the view is used
         // again.
         if (timerSubscription != null) {
@@ -669,13 +672,13 @@ public class VrVideoPlayView extends RelativeLayout {
      * 适配刘海屏
      */
     public VrVideoPlayView fitNotch(){
-        if (NotchUtils.isNormalScreen(getContext())){
+        if (!NotchUtils.hasNotch(getContext())){
             StatusBarUtils.setStatusBarColor(getContext(),false, ContextCompat.getColor(getContext(), R.color.color_000000));
         } else {
             LogUtils.log("刘海屏");
             // On notched screens the status bar is made translucent and the controls are padded
             // down by its height so they sit below the notch.
-            StatusBarUtils.setTranslucent((Activity) getContext(),false,false);
+            StatusBarUtils.setStatusBarMode((Activity) getContext(),false,false);
             int notchHeight = StatusBarUtils.getStatusBarHeight(getContext());
             controllerLayout.setPadding(0,notchHeight,0,0);
         }
@@ -690,7 +693,7 @@ public class VrVideoPlayView extends RelativeLayout {
         vrController.onScreenChanged();
 
         if (!isFullScreen){
-            if (NotchUtils.isNormalScreen(getContext())){
+            if (!NotchUtils.hasNotch(getContext())){
                 VrVideoUtils.showSystemUI(getContext());
             }
             CTUtils.setTextColorAndIcon(getContext(), screenButton, R.string.text_icon_video_zoom_out, android.R.color.white);

@@ -1,0 +1,5 @@
+package com.drabetro.cloud.activities;
+
+import android.app.Activity;
+
+public class FiveSearchNewsActivity extends Activity {}

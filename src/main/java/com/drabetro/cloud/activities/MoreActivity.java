@@ -1,0 +1,9 @@
+package com.drabetro.cloud.activities;
+
+import android.app.Activity;
+
+public class MoreActivity extends Activity {
+    public String getPageName() {
+        return getIntent().getStringExtra("pageName");
+    }
+}

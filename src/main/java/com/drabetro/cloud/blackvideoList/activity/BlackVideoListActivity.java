@@ -1,0 +1,5 @@
+package com.drabetro.cloud.blackvideoList.activity;
+
+import android.app.Activity;
+
+public class BlackVideoListActivity extends Activity {}

@@ -1,0 +1,5 @@
+package com.drabetro.cloud.consult.activity;
+
+import android.app.Activity;
+
+public class ConsultTwoDetailActivity extends Activity {}

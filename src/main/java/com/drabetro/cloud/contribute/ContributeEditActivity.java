@@ -1,0 +1,5 @@
+package com.drabetro.cloud.contribute;
+
+import android.app.Activity;
+
+public class ContributeEditActivity extends Activity {}

@@ -1,0 +1,5 @@
+package com.drabetro.cloud.feedback;
+
+import android.app.Activity;
+
+public class MyFeedbackActivity extends Activity {}

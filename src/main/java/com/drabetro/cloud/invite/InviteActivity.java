@@ -1,0 +1,5 @@
+package com.drabetro.cloud.invite;
+
+import android.app.Activity;
+
+public class InviteActivity extends Activity {}

@@ -1,0 +1,117 @@
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), under the names its callers
+ * use. It holds one content view; scrolling a RecyclerView content to its end, or autoLoadMore(),
+ * calls the load-more listener while load-more is on and the list is not marked complete. The
+ * footer shows at the bottom while a load runs and once there is no more data.
+ */
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled = true;
+    private boolean loading;
+    private boolean noMoreData;
+    private OnLoadMoreListener loadMoreListener;
+    private ClassicsFooter footer;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    if (dy > 0 && !view.canScrollVertically(1)) {
+                        autoLoadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Enables pull-to-refresh. */
+    public SmartRefreshLayout c(boolean enabled) {
+        refreshEnabled = enabled;
+        return this;
+    }
+
+    /** Enables load-more. */
+    public SmartRefreshLayout b(boolean enabled) {
+        loadMoreEnabled = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshFooter(ClassicsFooter footer) {
+        if (this.footer != null) {
+            removeView(this.footer);
+        }
+        this.footer = footer;
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        updateFooter();
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Marks the list as complete (true) or open for more (false). */
+    public SmartRefreshLayout l(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        loading = false;
+        updateFooter();
+        return this;
+    }
+
+    /** Ends the running load. */
+    public SmartRefreshLayout c() {
+        loading = false;
+        updateFooter();
+        return this;
+    }
+
+    public boolean autoLoadMore() {
+        if (!loadMoreEnabled || loading || noMoreData || loadMoreListener == null) {
+            return false;
+        }
+        loading = true;
+        updateFooter();
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isNoMoreData() {
+        return noMoreData;
+    }
+
+    private void updateFooter() {
+        if (footer != null) {
+            footer.setText(noMoreData ? "没有更多数据了" : "正在加载...");
+            footer.setVisibility(loading || noMoreData ? VISIBLE : GONE);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.scwang.smartrefresh.layout.api;
+
+/** Stand-in for SmartRefreshLayout's layout interface (com.scwang.smartrefresh.layout). */
+public interface RefreshLayout {
+}
