@@ -18,12 +18,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import cms.CmsServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: boots the app under Robolectric, opens the screen named by -Dscreen (default home),
- * prints the texts on screen and writes target/screens/&lt;screen&gt;.png.
+ * The start: starts the CMS stand-in (stubs/java/cms/CmsServer) and points the app's CMS setting at
+ * it, boots the app under Robolectric, opens the screen named by -Dscreen (default home), prints the
+ * texts on screen and writes target/screens/&lt;screen&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +37,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "home");
+        CmsServer cms = CmsServer.start();
+        cms.useIn(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // lets the screen's CMS requests come back and the frames after them run
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen " + screen + ": " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -47,6 +57,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath());
+        cms.stop();
     }
 
     private static Class<? extends Activity> activityFor(String screen) {

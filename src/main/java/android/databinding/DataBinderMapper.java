@@ -2,6 +2,10 @@ package android.databinding;
 
 import android.view.View;
 
+import com.wondertek.cj_yun.databinding.FragmentBroadcastBinding;
+
+import xy.jxtvcn.nortato.R;
+
 /**
  * What the data-binding compiler generates for the app: it maps each bound layout to its binding
  * class in com.wondertek.cj_yun.databinding. Written by hand; each binding adds its layout here.
@@ -12,7 +16,12 @@ public class DataBinderMapper {
     public static final int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return null;
+        switch (layoutId) {
+            case R.layout.fragment_broadcast:
+                return new FragmentBroadcastBinding(bindingComponent, view);
+            default:
+                return null;
+        }
     }
 
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {

@@ -3,8 +3,16 @@ package com.drabetro.cloud.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.entities.TvBroadcastItemEntity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import xy.jxtvcn.nortato.R;
 
 public class ActivityUtils {
 
@@ -19,5 +27,19 @@ public class ActivityUtils {
         if (withAnimation) {
             AnimationUtil.setActivityAnimation(context, animationType);
         }
+    }
+
+    /**
+     * 打开广播播放页，播放列表list中的第position个
+     */
+    public static void startBroadcastDetailActivity(Context context, List<TvBroadcastItemEntity> list, int position) {
+        Intent intent = new Intent().setClassName(context, "com.nortato.view.tvlive.BroadcastDetailActivity");
+        intent.putExtra("default_content", (Serializable) new ArrayList<>(list));
+        intent.putExtra("default_position", position);
+        startActivityWithAnimation(context, intent, 0, true);
+    }
+
+    public static int getThemeColor(Context context) {
+        return ContextCompat.getColor(context, R.color.theme_color);
     }
 }

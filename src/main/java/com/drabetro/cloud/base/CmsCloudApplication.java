@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.drabetro.cloud.gservice.db.CollectDaoMaster;
+import com.drabetro.cloud.gservice.db.DaoSession;
 import com.nortato.base.ActivityStack;
 import com.nortato.util.AppContextHolder;
 
 /**
- * 应用入口：初始化全局上下文，并用Activity生命周期回调维护ActivityStack
+ * 应用入口：初始化全局上下文，并用Activity生命周期回调维护ActivityStack；greenDAO会话在第一次使用时打开
  */
 public class CmsCloudApplication extends Application {
 
@@ -16,8 +18,17 @@ public class CmsCloudApplication extends Application {
 
     private static CmsCloudApplication application;
 
+    private DaoSession daoSession;
+
     public static CmsCloudApplication getApplication() {
         return application;
+    }
+
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new CollectDaoMaster(new CollectDaoMaster.DevOpenHelper(this, "cms_cloud.db").getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 
     @Override

@@ -6,18 +6,18 @@ import android.util.Log;
 
 import com.nortato.view.tvlive.db.CollectBroadcastEntityDao;
 
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Both tables share schema version 10. This constructor and OpenHelper must pass the same number.
  */
-public class CollectDaoMaster extends b_2 {
+public class CollectDaoMaster extends AbstractDaoMaster {
 
 	/**
 	 * Creates underlying database table using DAOs.
 	 */
-	public static void createAllTables(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+	public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		// The two tables are always created and dropped together.
 		CollectDataEntityDao.createTable(db, ifNotExists);
 		CollectBroadcastEntityDao.createTable(db, ifNotExists);
@@ -26,12 +26,12 @@ public class CollectDaoMaster extends b_2 {
 	/**
 	 * Drops underlying database table using DAOs.
 	 */
-	public static void dropAllTables(org.greenrobot.greendao.a.a db, boolean ifExists) {
+	public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		CollectDataEntityDao.dropTable(db, ifExists);
 		CollectBroadcastEntityDao.dropTable(db, ifExists);
 	}
 
-	public static abstract class OpenHelper extends org.greenrobot.greendao.a.b {
+	public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
 		public OpenHelper(Context context, String name) {
 			// Raising this version makes DevOpenHelper drop and recreate both tables, which loses
@@ -40,7 +40,7 @@ public class CollectDaoMaster extends b_2 {
 		}
 
 		@Override
-		public void a(org.greenrobot.greendao.a.a db) {
+		public void onCreate(org.greenrobot.greendao.database.Database db) {
 			Log.i("greenDAO", "Creating tables for schema version 10");
 			createAllTables(db, false);
 		}
@@ -56,28 +56,32 @@ public class CollectDaoMaster extends b_2 {
 		}
 
 		@Override
-		public void a(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
 			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
 			// Upgrades keep no data: both tables are dropped, and then the create path builds them
 			// empty.
 			dropAllTables(db, true);
-			a(db);
+			onCreate(db);
 		}
 	}
 
 	public CollectDaoMaster(SQLiteDatabase db) {
-		this(new org.greenrobot.greendao.a.d(db));
+		this(new org.greenrobot.greendao.database.StandardDatabase(db));
 	}
 
-	public CollectDaoMaster(org.greenrobot.greendao.a.a db) {
+	public CollectDaoMaster(org.greenrobot.greendao.database.Database db) {
 		super(db, 10);
-		a(CollectDataEntityDao.class);
-		a(CollectBroadcastEntityDao.class);
+		registerDaoClass(CollectDataEntityDao.class);
+		registerDaoClass(CollectBroadcastEntityDao.class);
 	}
 
-	public DaoSession createSession() {
+	public DaoSession newSession() {
 		// Every session created here uses the Session identity scope.
-		return new DaoSession(a, IdentityScopeType.Session, c);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 }

@@ -27,4 +27,8 @@ public class CollectBroadcastEntity {
     public String getTag() {
         return tag;
     }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 }

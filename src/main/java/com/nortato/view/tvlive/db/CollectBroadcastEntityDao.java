@@ -23,7 +23,7 @@ public class CollectBroadcastEntityDao extends AbstractDao<CollectBroadcastEntit
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "", true, "");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Tag = new Property(1, String.class, "tag", false, "TAG");
     }
 
@@ -35,7 +35,7 @@ public class CollectBroadcastEntityDao extends AbstractDao<CollectBroadcastEntit
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"COLLECT_BROADCAST_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COLLECT_BROADCAST_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TAG\" TEXT NOT NULL );"); // 1: tag
     }
@@ -43,12 +43,12 @@ public class CollectBroadcastEntityDao extends AbstractDao<CollectBroadcastEntit
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COLLECT_BROADCAST_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CollectBroadcastEntity entity) {
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -97,6 +97,22 @@ public class CollectBroadcastEntityDao extends AbstractDao<CollectBroadcastEntit
         } else {
             return null;
         }
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, CollectBroadcastEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTag(cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected boolean hasKey(CollectBroadcastEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

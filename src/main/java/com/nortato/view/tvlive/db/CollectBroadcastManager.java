@@ -13,7 +13,7 @@ public class CollectBroadcastManager {
     private static CollectBroadcastManager instance;
 
     private CollectBroadcastManager() {
-        dao = CmsCloudApplication.getApplication().getDaoSession().getCollectBroadcastEntityDao();
+        dao = CmsCloudApplication.getApplication().getDaoSession().getCollectBroadcastDao();
     }
 
     public static CollectBroadcastManager getInstance() {
@@ -29,28 +29,28 @@ public class CollectBroadcastManager {
 
     public void addCollect(long id) {
         if (!isCollected(id)) {
-            dao.b(new CollectBroadcastEntity(id, getCurrentUserId()));
+            dao.insertOrReplace(new CollectBroadcastEntity(id, getCurrentUserId()));
         }
     }
 
     public void removeCollect(long id) {
         List<CollectBroadcastEntity> list = getCollects(id);
         for (CollectBroadcastEntity entity : list) {
-            dao.d(entity.getId());
+            dao.deleteByKey(entity.getId());
         }
     }
 
     public boolean isCollected(long id) {
-        List<CollectBroadcastEntity> list = dao.g().a(
-                CollectBroadcastEntityDao.Properties.Id.a(id),
-                CollectBroadcastEntityDao.Properties.Tag.a(getCurrentUserId())).b();
+        List<CollectBroadcastEntity> list = dao.queryBuilder().where(
+                CollectBroadcastEntityDao.Properties.Id.eq(id),
+                CollectBroadcastEntityDao.Properties.Tag.eq(getCurrentUserId())).list();
         return list != null && list.size() != 0;
     }
 
     public List<CollectBroadcastEntity> getCollects(long id) {
-        return dao.g().a(
-                CollectBroadcastEntityDao.Properties.Id.a(id),
-                CollectBroadcastEntityDao.Properties.Tag.a(getCurrentUserId())).b();
+        return dao.queryBuilder().where(
+                CollectBroadcastEntityDao.Properties.Id.eq(id),
+                CollectBroadcastEntityDao.Properties.Tag.eq(getCurrentUserId())).list();
     }
 
     // Uses the member id, or the device id when no member is logged in

@@ -1,0 +1,125 @@
+package com.drabetro.ctmediacloud;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.nortato.util.AppContextHolder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import xy.jxtvcn.nortato.R;
+
+/**
+ * CMS接口客户端。每个请求是 GET 基地址 + 路径 + 参数；应答统一为
+ * {"state":true,"data":...,"message":""}，data 由 fastjson 转成调用方给出的类，
+ * 在后台线程请求，在主线程回调。
+ * 基地址：SharedPreferences "cms_settings" 里的 "base_url"，没有时用字符串资源 cms_base_url。
+ */
+public class CTMediaCloudRequest {
+
+    public static final String PREFS_NAME = "cms_settings";
+    public static final String KEY_BASE_URL = "base_url";
+
+    private static CTMediaCloudRequest instance;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static synchronized CTMediaCloudRequest getInstance() {
+        if (instance == null) {
+            instance = new CTMediaCloudRequest();
+        }
+        return instance;
+    }
+
+    /**
+     * 电视和广播频道；pageSize大于0时两个列表各取第page页（从1起）
+     */
+    public <T> OpenCmsClient requestTvBroadcast(int page, int pageSize, Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("tvBroadcast", clazz, subscriber, "page", page, "pagesize", pageSize);
+    }
+
+    private <T> OpenCmsClient request(String path, Class<T> clazz, CmsSubscriber<T> subscriber, Object... params) {
+        OpenCmsClient client = new OpenCmsClient();
+        String url = getBaseUrl() + path + query(params);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        executor.execute(() -> {
+            T data = null;
+            String error = null;
+            try {
+                JSONObject body = JSON.parseObject(get(url));
+                if (body.getBooleanValue("state")) {
+                    data = body.getObject("data", clazz);
+                } else {
+                    error = body.getString("message");
+                }
+            } catch (Exception e) {
+                error = e.toString();
+            }
+            T result = data;
+            String message = error;
+            mainHandler.post(() -> {
+                if (client.isCancelled() || subscriber == null) {
+                    return;
+                }
+                if (message == null) {
+                    subscriber.onSuccess(result);
+                } else {
+                    subscriber.onFailure(message);
+                }
+            });
+        });
+        return client;
+    }
+
+    private static String getBaseUrl() {
+        Context context = AppContextHolder.getAppContext();
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(KEY_BASE_URL, context.getString(R.string.cms_base_url));
+    }
+
+    private static String query(Object... params) {
+        StringBuilder query = new StringBuilder();
+        try {
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                query.append(i == 0 ? '?' : '&').append(params[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        return query.toString();
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
