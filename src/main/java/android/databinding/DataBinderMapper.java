@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.wondertek.cj_yun.databinding.ActivityVrVideoPlayBinding;
+import com.wondertek.cj_yun.databinding.FragmentBroadcastBinding;
 
 import xy.jxtvcn.nortato.R;
 
@@ -19,6 +20,8 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_vr_video_play:
                 return new ActivityVrVideoPlayBinding(bindingComponent, view);
+            case R.layout.fragment_broadcast:
+                return new FragmentBroadcastBinding(bindingComponent, view);
             default:
                 return null;
         }
