@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.entities.NewItem;
+import com.nortato.view.vrvideo.VrLiveActivity;
+import com.nortato.view.vrvideo.VrVideoPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +39,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private static String base;
+
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "home");
         CmsServer cms = CmsServer.start();
         cms.useIn(RuntimeEnvironment.getApplication());
+        base = cms.getBaseUrl();
+        // the deployment's analytics token, and media that the player simulator accepts
+        try (FileOutputStream token = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", 0)) {
+            token.write("{\"10004\":\"start-token\"}".getBytes("UTF-8"));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get();
         // lets the screen's CMS requests come back and the frames after them run
         for (int i = 0; i < 40; i++) {
@@ -57,6 +70,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath());
+        for (int i = 0; i < 100 && cms.getUploadedReports().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        for (JSONObject report : cms.getUploadedReports()) {
+            System.out.println("Uploaded to the CMS stand-in: " + report.getString("action") + " "
+                    + report.getString("pageAction") + " " + report.getString("path"));
+        }
         cms.stop();
     }
 
@@ -64,13 +85,24 @@ public class StartApp {
         switch (screen) {
             case "home":
                 return HomeAppFiveActivity.class;
+            case "vr-video":
+                return VrVideoPlayActivity.class;
+            case "vr-live":
+                return VrLiveActivity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }
     }
 
     private static Intent intentFor(String screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), activityFor(screen));
+        NewItem item = new NewItem();
+        item.setSiteid("10004");
+        item.setContentid(screen.equals("vr-live") ? "9103" : "9001");
+        item.setTitle(screen.equals("vr-live") ? "VR直播：龙舟赛" : "VR全景：江畔日出");
+        item.setSummary("站在江边，看一轮红日从水面升起。");
+        item.setVideo(base + "vod/9001.mp4");
+        item.setPv(1280);
+        return new Intent(RuntimeEnvironment.getApplication(), activityFor(screen)).putExtra("newItem", item);
     }
 
     private static void printTexts(View view) {
