@@ -94,6 +94,12 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("newItem", FastJsonTools.createJsonString(newItem));
+    }
+
+    @Override
     public void initView() {
         binding = DataBindingUtil.setContentView(this, getLayoutId());
         // The player takes six sevenths of the screen height minus the status bar. For a 2000 px

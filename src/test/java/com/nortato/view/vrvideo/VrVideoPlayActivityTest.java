@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -152,7 +153,14 @@ public class VrVideoPlayActivityTest {
     }
 
     @Test
-    public void aMissingItemClosesThePage() throws Exception {
+    public void theItemComesFromTheIntentOrTheSavedStateAndAMissingOneClosesThePage() throws Exception {
         assertTrue(vr.open(VrVideoPlayActivity.class, null).isFinishing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrVideoPlayActivity.class).putExtra("newItem", vr.item("9001"));
+        ActivityController<VrVideoPlayActivity> page = Robolectric.buildActivity(VrVideoPlayActivity.class, intent).setup();
+        CmsTesting.waitUntil(() -> page.get().commentAdapter.getData().size() > 0);
+        page.get().setIntent(new Intent());
+        VrVideoPlayActivity recreated = page.recreate().get();
+        assertEquals("9001", recreated.getNewItem().getContentid());
+        assertFalse(recreated.isFinishing());
     }
 }
