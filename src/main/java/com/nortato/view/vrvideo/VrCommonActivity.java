@@ -128,8 +128,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
     @SuppressLint({"CheckResult", "ClickableViewAccessibility"})
     public void initListener() {
         binding.tvComment.setOnClickListener(this::openComment);
-        // The cast selects the load-more listener overload. Each load-more requests the current
-        // page value.
+        // Each load-more requests the current page value.
         binding.refreshLayout.setOnLoadMoreListener(this::loadMore);
         binding.loadingView.setFailedClickListener(this::retryLoad);
         binding.tvLikeIcon.setOnClickListener(this::onLikeClick);
@@ -312,7 +311,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is always handed to the player and never to the activity. Any exit
-            // therefore has to come from handleBackPressed.
+            // therefore has to come from clickBack.
             binding.vrPlayView.clickBack();
             return false;
         } else
