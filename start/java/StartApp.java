@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.nortato.view.dlna.TvDlnaActivity;
 
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.registry.Registry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,10 @@ public class StartApp {
         String screen = System.getProperty("screen", "home");
         CmsServer cms = CmsServer.start();
         cms.useIn(RuntimeEnvironment.getApplication());
+        // stand-in renderers on the network, named by -Drenderers (comma-separated)
+        for (String name : System.getProperty("renderers", "Living room TV,Bedroom TV").split(",")) {
+            Registry.getInstance().addDevice(new Device("uuid:" + name, name));
+        }
         Activity activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get();
         // lets the screen's CMS requests come back and the frames after them run
         for (int i = 0; i < 40; i++) {
@@ -64,6 +71,8 @@ public class StartApp {
         switch (screen) {
             case "home":
                 return HomeAppFiveActivity.class;
+            case "dlna":
+                return TvDlnaActivity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }

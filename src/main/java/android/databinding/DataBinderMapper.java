@@ -2,6 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
+import com.wondertek.cj_yun.databinding.ActivityTvDlnaBinding;
 import com.wondertek.cj_yun.databinding.FragmentBroadcastBinding;
 
 import xy.jxtvcn.nortato.R;
@@ -19,6 +20,8 @@ public class DataBinderMapper {
         switch (layoutId) {
             case R.layout.fragment_broadcast:
                 return new FragmentBroadcastBinding(bindingComponent, view);
+            case R.layout.activity_tv_dlna:
+                return new ActivityTvDlnaBinding(bindingComponent, view);
             default:
                 return null;
         }

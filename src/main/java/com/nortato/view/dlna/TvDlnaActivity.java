@@ -88,9 +88,9 @@ public class TvDlnaActivity extends XBaseActivity {
     };
 
     @Override
-    public void initViews() {
+    public void initView() {
         binding = DataBindingUtil.setContentView(this, getLayoutId());
-        StatusBarUtils.setStatusBar(this, true, ContextCompat.getColor(this, R.color.color_ffffff));
+        StatusBarUtils.setStatusBarColor(this, true, ContextCompat.getColor(this, R.color.color_ffffff));
         binding.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new DeviceAdapter();
@@ -103,7 +103,7 @@ public class TvDlnaActivity extends XBaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         binding.refreshButton.setOnClickListener(this::onRefreshClick);
         adapter.setOnItemClickListener(this::onDeviceItemClick);
     }

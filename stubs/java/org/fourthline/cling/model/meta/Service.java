@@ -1,0 +1,48 @@
+package org.fourthline.cling.model.meta;
+
+import org.fourthline.cling.a.d;
+import org.fourthline.cling.model.types.ServiceType;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for Cling's Service (org.fourthline.cling, not served by a registry): one service of a
+ * stand-in device, with the subscriptions to its events. A subscription gets an event at once (the
+ * current state, as UPnP eventing does) and then one on each change of the service's state.
+ */
+public class Service {
+
+    private final Device device;
+    private final ServiceType serviceType;
+    private final List<d> subscriptions = new CopyOnWriteArrayList<>();
+
+    public Service(Device device, ServiceType serviceType) {
+        this.device = device;
+        this.serviceType = serviceType;
+    }
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public ServiceType getServiceType() {
+        return serviceType;
+    }
+
+    public void subscribe(d subscription) {
+        subscriptions.add(subscription);
+        subscription.eventReceived();
+    }
+
+    public void unsubscribe(d subscription) {
+        subscriptions.remove(subscription);
+    }
+
+    /** The service's state changed: every subscription hears of it. */
+    void changed() {
+        for (d subscription : subscriptions) {
+            subscription.eventReceived();
+        }
+    }
+}
