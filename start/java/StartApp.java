@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: starts the CMS stand-in (stubs/java/cms/CmsServer) and points the app's CMS setting at
  * it, boots the app under Robolectric, opens the screen named by -Dscreen (default home), prints the
- * texts on screen and writes target/screens/&lt;screen&gt;.png.
+ * texts on screen and writes target/screens/&lt;screen&gt;.png. The protocol screen is the launcher with
+ * the protocol dialog that the stand-in's start config (a newer protocol version) brings up drawn over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +60,16 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (screen.equals("protocol") && dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            printTexts(window);
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File out = new File("target/screens/" + screen + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -70,6 +82,7 @@ public class StartApp {
     private static Class<? extends Activity> activityFor(String screen) {
         switch (screen) {
             case "home":
+            case "protocol":
                 return HomeAppFiveActivity.class;
             case "dlna":
                 return TvDlnaActivity.class;

@@ -34,6 +34,8 @@ import java.util.Map;
  * Routes:
  * tvBroadcast (page, pagesize): tv_broadcast.json {"tv":[...],"radio":[...]}, each list cut to page
  * "page" (from 1) when pagesize is above 0, whole otherwise.
+ * startConfig: start_config.json, the start config {"start":{"about":{...},"thirdapp":{...}}}.
+ * AlicomMenmberLogin (token): the member of members.json whose "token" is the given one.
  * <p>
  * A later request adds a case to answer() that reads its own data file and filters it by the
  * parameters.
@@ -105,14 +107,27 @@ public class CmsServer {
                 }
                 return channels;
             }
+            case "startConfig":
+                return load("start_config.json");
+            case "AlicomMenmberLogin":
+                for (Object member : JSON.parseArray(text("members.json"))) {
+                    if (((JSONObject) member).getString("token").equals(params.get("token"))) {
+                        return member;
+                    }
+                }
+                throw new IllegalArgumentException("unknown token");
             default:
                 throw new IllegalArgumentException("unknown request " + path);
         }
     }
 
     private JSONObject load(String name) throws IOException {
+        return JSON.parseObject(text(name));
+    }
+
+    private String text(String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-        return JSON.parseObject(text.replace("{server}", getBaseUrl()));
+        return text.replace("{server}", getBaseUrl());
     }
 
     private static JSONArray page(JSONArray list, Map<String, String> params) {

@@ -50,6 +50,27 @@ public class CTMediaCloudRequest {
         return request("tvBroadcast", clazz, subscriber, "page", page, "pagesize", pageSize);
     }
 
+    /**
+     * 启动配置（用户协议、第三方平台密钥等）
+     */
+    public <T> OpenCmsClient requestStartConfig(Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("startConfig", clazz, subscriber);
+    }
+
+    /**
+     * 一键登录：用号码认证SDK的token换会员账号
+     */
+    public <T> OpenCmsClient AlicomMenmberLogin(String token, Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("AlicomMenmberLogin", clazz, subscriber, "token", token);
+    }
+
+    /**
+     * 给会员记一次行为积分，不需要应答
+     */
+    public OpenCmsClient requestIntegarl(String memberId, String type) {
+        return request("integarl", Object.class, null, "memberid", memberId, "type", type);
+    }
+
     private <T> OpenCmsClient request(String path, Class<T> clazz, CmsSubscriber<T> subscriber, Object... params) {
         OpenCmsClient client = new OpenCmsClient();
         String url = getBaseUrl() + path + query(params);

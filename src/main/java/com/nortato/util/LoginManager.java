@@ -256,9 +256,9 @@ public class LoginManager {
         TextView otherLogin = new TextView(AppContextHolder.getAppContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
-                DimenUtils.dpToPx(50));
+                DimenUtils.dp(50));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams.setMargins(0, DimenUtils.dpToPx(300), 0, 0);
+        layoutParams.setMargins(0, DimenUtils.dp(300), 0, 0);
 
         otherLogin.setText(R.string.other_method_login);
         otherLogin.setTextColor(0xff999999);
@@ -389,7 +389,7 @@ public class LoginManager {
         AccountUtils.setAccountEntity(AppContextHolder.getAppContext(), result);
         ActivityUtils.getIntegarl(AppContextHolder.getAppContext(), "SYS_LOGIN");
         LoginStateHelper.onLogin();
-        EventBus.a().d(new LoginAccountEntity(loginType, true));
+        EventBus.getDefault().post(new LoginAccountEntity(loginType, true));
         loginType = null;
     }
 

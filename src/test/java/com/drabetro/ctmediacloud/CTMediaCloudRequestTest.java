@@ -3,6 +3,8 @@ package com.drabetro.ctmediacloud;
 import android.content.Context;
 import android.os.Looper;
 
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.TvBroadcastEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -93,5 +95,25 @@ public class CTMediaCloudRequestTest {
         CmsTesting.waitUntil(() -> calls > 1);
         assertTrue(failure, failure.contains("Connect"));
         assertNull(result);
+    }
+
+    /** The account exchange that one-click login's token success would run (its codes are hash-only). */
+    @Test
+    public void oneClickTokenIsExchangedForTheMembersAccount() throws Exception {
+        AccountEntity[] account = new AccountEntity[1];
+        CTMediaCloudRequest.getInstance().AlicomMenmberLogin("token-stand-in-auth-key-5000", AccountEntity.class,
+                new CmsSubscriber<AccountEntity>(null) {
+                    @Override
+                    public void onSuccess(AccountEntity data) {
+                        account[0] = data;
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+        CmsTesting.waitUntil(() -> account[0] != null);
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account[0]);
+        assertEquals("10001", AccountUtils.getMemberId(RuntimeEnvironment.getApplication()));
     }
 }

@@ -7,10 +7,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.entities.TvBroadcastEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.nortato.util.ProtocolDialog;
 import com.nortato.view.tvlive.BroadcastFragment;
 import com.nortato.view.tvlive.adapter.BroadcastPagerTitleAdapter;
 import com.nortato.view.tvlive.adapter.ContentPagerAdapter;
@@ -22,12 +25,14 @@ import java.util.List;
 import xy.jxtvcn.nortato.R;
 
 /**
- * 首页：电视、广播、收藏三个频道列表页，标题行和ViewPager联动，数据来自requestTvBroadcast
+ * 首页：电视、广播、收藏三个频道列表页，标题行和ViewPager联动，数据来自requestTvBroadcast；
+ * 启动配置加载后按其中的用户协议版本弹出协议对话框
  */
 public class HomeAppFiveActivity extends AppCompatActivity {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private OpenCmsClient broadcastRequest;
+    private OpenCmsClient startRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +61,22 @@ public class HomeAppFiveActivity extends AppCompatActivity {
 
         // 列表页在ViewPager第一次布局时创建，之后才请求数据
         viewPager.post(this::loadChannels);
+        loadStartConfig();
+    }
+
+    private void loadStartConfig() {
+        startRequest = CTMediaCloudRequest.getInstance().requestStartConfig(StartEntity.class,
+                new CmsSubscriber<StartEntity>(this) {
+                    @Override
+                    public void onSuccess(StartEntity entity) {
+                        AppData.getInstance().setStartEntity(HomeAppFiveActivity.this, entity);
+                        ProtocolDialog.showProtocolDialog(HomeAppFiveActivity.this);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
     }
 
     private void loadChannels() {
@@ -79,6 +100,9 @@ public class HomeAppFiveActivity extends AppCompatActivity {
         super.onDestroy();
         if (broadcastRequest != null) {
             broadcastRequest.cancelRequests();
+        }
+        if (startRequest != null) {
+            startRequest.cancelRequests();
         }
     }
 }

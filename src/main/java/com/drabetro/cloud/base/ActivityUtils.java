@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,5 +45,21 @@ public class ActivityUtils {
 
     public static int getThemeColor(Context context) {
         return ContextCompat.getColor(context, R.color.theme_color);
+    }
+
+    /**
+     * 用户行为积分：登录用户的行为（type如SYS_LOGIN）记给CMS；未登录时不记
+     */
+    public static void getIntegarl(Context context, String type) {
+        String memberId = AccountUtils.getMemberId(context);
+        if (!TextUtils.isEmpty(memberId)) {
+            CTMediaCloudRequest.getInstance().requestIntegarl(memberId, type);
+        }
+    }
+
+    public static void setWebViewSetting(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
     }
 }
