@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,9 +10,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.entities.NewItem;
+import com.nortato.view.dlna.TvDlnaActivity;
 import com.nortato.view.vrvideo.VrLiveActivity;
 import com.nortato.view.vrvideo.VrVideoPlayActivity;
 
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.registry.Registry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: starts the CMS stand-in (stubs/java/cms/CmsServer) and points the app's CMS setting at
  * it, boots the app under Robolectric, opens the screen named by -Dscreen (default home), prints the
- * texts on screen and writes target/screens/&lt;screen&gt;.png.
+ * texts on screen and writes target/screens/&lt;screen&gt;.png. The protocol screen is the launcher with
+ * the protocol dialog that the stand-in's start config (a newer protocol version) brings up drawn over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +58,10 @@ public class StartApp {
             token.write("{\"10004\":\"start-token\"}".getBytes("UTF-8"));
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // stand-in renderers on the network, named by -Drenderers (comma-separated)
+        for (String name : System.getProperty("renderers", "Living room TV,Bedroom TV").split(",")) {
+            Registry.getInstance().addDevice(new Device("uuid:" + name, name));
+        }
         Activity activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get();
         // lets the screen's CMS requests come back and the frames after them run
         for (int i = 0; i < 40; i++) {
@@ -63,7 +73,16 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (screen.equals("protocol") && dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            printTexts(window);
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File out = new File("target/screens/" + screen + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -84,11 +103,14 @@ public class StartApp {
     private static Class<? extends Activity> activityFor(String screen) {
         switch (screen) {
             case "home":
+            case "protocol":
                 return HomeAppFiveActivity.class;
             case "vr-video":
                 return VrVideoPlayActivity.class;
             case "vr-live":
                 return VrLiveActivity.class;
+            case "dlna":
+                return TvDlnaActivity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }

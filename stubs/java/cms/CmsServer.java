@@ -36,6 +36,8 @@ import java.util.Map;
  * Routes:
  * tvBroadcast (page, pagesize): tv_broadcast.json {"tv":[...],"radio":[...]}, each list cut to page
  * "page" (from 1) when pagesize is above 0, whole otherwise.
+ * startConfig: start_config.json, the start config {"start":{"about":{...},"thirdapp":{...}}}.
+ * AlicomMenmberLogin (token): the member of members.json whose "token" is the given one.
  * newsDetail (contentid), liveVideoDetail (contentid): the item of vr.json's "news" or "live" list,
  * its digg raised by the likes given since the start; a live item's starttime (seconds) is now plus
  * its start_in. comments (contentid, page, pagesize): {"cmt_sum":n,"comments":[...]}, built from
@@ -154,6 +156,15 @@ public class CmsServer {
                 return count(diggs, params.get("contentid"));
             case "integarl":
                 return count(points, params.get("memberid"));
+            case "startConfig":
+                return load("start_config.json");
+            case "AlicomMenmberLogin":
+                for (Object member : JSON.parseArray(text("members.json"))) {
+                    if (((JSONObject) member).getString("token").equals(params.get("token"))) {
+                        return member;
+                    }
+                }
+                throw new IllegalArgumentException("unknown token");
             default:
                 throw new IllegalArgumentException("unknown request " + path);
         }
@@ -225,8 +236,12 @@ public class CmsServer {
     }
 
     private JSONObject load(String name) throws IOException {
+        return JSON.parseObject(text(name));
+    }
+
+    private String text(String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-        return JSON.parseObject(text.replace("{server}", getBaseUrl()));
+        return text.replace("{server}", getBaseUrl());
     }
 
     private static JSONArray page(JSONArray list, Map<String, String> params) {

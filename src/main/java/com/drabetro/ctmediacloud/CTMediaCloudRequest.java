@@ -81,7 +81,21 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * 用户行为积分（type如SYS_LIKE），不等结果
+     * 启动配置（用户协议、第三方平台密钥等）
+     */
+    public <T> OpenCmsClient requestStartConfig(Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("startConfig", clazz, subscriber);
+    }
+
+    /**
+     * 一键登录：用号码认证SDK的token换会员账号
+     */
+    public <T> OpenCmsClient AlicomMenmberLogin(String token, Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("AlicomMenmberLogin", clazz, subscriber, "token", token);
+    }
+
+    /**
+     * 给会员记一次行为积分，不需要应答
      */
     public OpenCmsClient requestIntegarl(String memberId, String type) {
         return request("integarl", Object.class, null, "memberid", memberId, "type", type);
