@@ -1,5 +1,6 @@
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.nortato.view.dlna.TvDlnaActivity;
+import com.nortato.view.tvlive.BroadcastDetailActivity;
 import com.nortato.view.vrvideo.VrLiveActivity;
 import com.nortato.view.vrvideo.VrVideoPlayActivity;
 
@@ -66,6 +68,12 @@ public class StartApp {
         // lets the screen's CMS requests come back and the frames after them run
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
+            // the system creates the services that the screen starts
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()),
+                        service).create().startCommand(0, 1);
+            }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
@@ -111,12 +119,19 @@ public class StartApp {
                 return VrLiveActivity.class;
             case "dlna":
                 return TvDlnaActivity.class;
+            case "broadcast":
+                return BroadcastDetailActivity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }
     }
 
     private static Intent intentFor(String screen) {
+        if (screen.equals("broadcast")) {
+            // the radio player opened by channel id: the list comes from the CMS stand-in
+            return new Intent(RuntimeEnvironment.getApplication(), BroadcastDetailActivity.class)
+                    .putExtra("is_boolean", true).putExtra("default_id", 202);
+        }
         NewItem item = new NewItem();
         item.setSiteid("10004");
         item.setContentid(screen.equals("vr-live") ? "9103" : "9001");

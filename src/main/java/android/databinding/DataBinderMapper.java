@@ -2,6 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
+import com.wondertek.cj_yun.databinding.ActivityBroadcastDetailBinding;
 import com.wondertek.cj_yun.databinding.ActivityTvDlnaBinding;
 import com.wondertek.cj_yun.databinding.ActivityVrVideoPlayBinding;
 import com.wondertek.cj_yun.databinding.FragmentBroadcastBinding;
@@ -25,6 +26,8 @@ public class DataBinderMapper {
                 return new FragmentBroadcastBinding(bindingComponent, view);
             case R.layout.activity_tv_dlna:
                 return new ActivityTvDlnaBinding(bindingComponent, view);
+            case R.layout.activity_broadcast_detail:
+                return new ActivityBroadcastDetailBinding(bindingComponent, view);
             default:
                 return null;
         }

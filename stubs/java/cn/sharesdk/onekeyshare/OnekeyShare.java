@@ -2,10 +2,11 @@ package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Stand-in for ShareSDK's one-key share (cn.sharesdk.onekeyshare), a share service that is not
- * rebuilt: show() hands the title, text and link to the system's share chooser.
+ * rebuilt: show() hands the title, text, link and image (as the stream) to the system's share chooser.
  */
 public class OnekeyShare {
     private String title, text, imageUrl, url;
@@ -31,6 +32,9 @@ public class OnekeyShare {
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, (text == null ? "" : text + "\n") + url);
+        if (imageUrl != null) {
+            send.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
+        }
         context.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -20,4 +20,10 @@ public class IjkVideoPlayerManager {
     public boolean onBackKeyPressed() {
         return false;
     }
+
+    /**
+     * 释放正在播放的视频；没有登记的播放器时无事可做
+     */
+    public void release() {
+    }
 }

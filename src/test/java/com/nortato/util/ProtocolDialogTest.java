@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cms.CmsServer;
@@ -44,8 +45,9 @@ public class ProtocolDialogTest {
     public void launcherShowsTheNewerProtocolAndAgreeSavesItsVersion() throws Exception {
         SpHelper.getDefault().putInt2("protocol_version", 0);
         CmsServer server = CmsTesting.startServer();
+        ActivityController<HomeAppFiveActivity> home = Robolectric.buildActivity(HomeAppFiveActivity.class);
         try {
-            Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
+            home.setup();
             CmsTesting.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -56,6 +58,7 @@ public class ProtocolDialogTest {
             assertFalse(dialog.isShowing());
             assertEquals(2, savedVersion());
         } finally {
+            home.pause().stop().destroy();
             server.stop();
         }
     }

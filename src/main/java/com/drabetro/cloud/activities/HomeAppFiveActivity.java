@@ -1,15 +1,18 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.entities.TvBroadcastEntity;
+import com.drabetro.cloud.gservice.model.ServiceEvent;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -17,6 +20,10 @@ import com.nortato.util.ProtocolDialog;
 import com.nortato.view.tvlive.BroadcastFragment;
 import com.nortato.view.tvlive.adapter.BroadcastPagerTitleAdapter;
 import com.nortato.view.tvlive.adapter.ContentPagerAdapter;
+import com.nortato.view.tvlive.service.BroadcastMusicService;
+import com.nortato.view.tvlive.widget.BroadcastVoiceControlView;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,13 +33,14 @@ import xy.jxtvcn.nortato.R;
 
 /**
  * 首页：电视、广播、收藏三个频道列表页，标题行和ViewPager联动，数据来自requestTvBroadcast；
- * 启动配置加载后按其中的用户协议版本弹出协议对话框
+ * 启动配置加载后按其中的用户协议版本弹出协议对话框；播放页在播放中关闭时，底部的悬浮音频条接着控制播放
  */
 public class HomeAppFiveActivity extends AppCompatActivity {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private OpenCmsClient broadcastRequest;
     private OpenCmsClient startRequest;
+    private BroadcastVoiceControlView voiceControlView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +70,21 @@ public class HomeAppFiveActivity extends AppCompatActivity {
         // 列表页在ViewPager第一次布局时创建，之后才请求数据
         viewPager.post(this::loadChannels);
         loadStartConfig();
+        voiceControlView = findViewById(R.id.voice_control_view);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 播放页带着播放列表关闭：显示音频条；音频条关闭（MUSIC_STOP）：停止播放服务，隐藏音频条
+     */
+    public void onEventMainThread(ServiceEvent event) {
+        if ("MUSIC_STOP".equals(event.getName())) {
+            stopService(new Intent(this, BroadcastMusicService.class));
+            voiceControlView.setVisibility(View.GONE);
+        } else if (event.getItems() != null) {
+            voiceControlView.setVisibility(View.VISIBLE);
+            voiceControlView.bindData(event.getItems(), event.getCount());
+        }
     }
 
     private void loadStartConfig() {
@@ -98,6 +121,7 @@ public class HomeAppFiveActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (broadcastRequest != null) {
             broadcastRequest.cancelRequests();
         }

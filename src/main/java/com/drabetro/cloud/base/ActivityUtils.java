@@ -9,8 +9,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.ReplyCommentActivity;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.nortato.view.tvlive.BroadcastDetailActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,10 +39,17 @@ public class ActivityUtils {
      * 打开广播播放页，播放列表list中的第position个
      */
     public static void startBroadcastDetailActivity(Context context, List<TvBroadcastItemEntity> list, int position) {
-        Intent intent = new Intent().setClassName(context, "com.nortato.view.tvlive.BroadcastDetailActivity");
+        Intent intent = new Intent(context, BroadcastDetailActivity.class);
         intent.putExtra("default_content", (Serializable) new ArrayList<>(list));
         intent.putExtra("default_position", position);
         startActivityWithAnimation(context, intent, 0, true);
+    }
+
+    /**
+     * 写评论的页面；评论对象和草稿由调用方放进extras
+     */
+    public static Intent getCommentFloorIntent(Context context) {
+        return new Intent(context, ReplyCommentActivity.class);
     }
 
     public static int getThemeColor(Context context) {

@@ -15,4 +15,14 @@ public class ShapeUtils {
         drawable.setColor(color);
         return drawable;
     }
+
+    /**
+     * 宽width、高height的圆形渐变背景，颜色colors按orientation排列
+     */
+    public static Drawable createCircleGradientDrawable(int width, int height, int[] colors, GradientDrawable.Orientation orientation) {
+        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setSize(width, height);
+        return drawable;
+    }
 }

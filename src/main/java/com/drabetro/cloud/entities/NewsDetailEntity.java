@@ -8,6 +8,7 @@ public class NewsDetailEntity {
 
     private String contentid;
     private String title;
+    private String thumb;
     private String summary;
     private String share_url;
     private String share_image;
@@ -28,6 +29,10 @@ public class NewsDetailEntity {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
     public String getSummary() {

@@ -1,9 +1,12 @@
 package com.drabetro.cloud.entities;
 
+import com.zt.player.VideoQuality;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * 一个电视或广播频道，playbill是正在播出的节目
+ * 一个电视或广播频道，playbill是正在播出的节目，video是它的播放地址
  */
 public class TvBroadcastItemEntity implements Serializable {
 
@@ -13,6 +16,7 @@ public class TvBroadcastItemEntity implements Serializable {
     private String shareurl;
     private String alias;
     private Playbill playbill;
+    private List<VideoQuality> video;
 
     public int getId() {
         return id;
@@ -60,6 +64,14 @@ public class TvBroadcastItemEntity implements Serializable {
 
     public void setPlaybill(Playbill playbill) {
         this.playbill = playbill;
+    }
+
+    public List<VideoQuality> getVideo() {
+        return video;
+    }
+
+    public void setVideo(List<VideoQuality> video) {
+        this.video = video;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.entities.TvBroadcastEntity;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.drabetro.cloud.gservice.analytics.AnalyticsReporter;
-import com.drabetro.cloud.gservice.event.ServiceEvent;
+import com.drabetro.cloud.gservice.model.ServiceEvent;
 import com.drabetro.cloud.utils.BlurUtils;
 import com.drabetro.cloud.utils.LogUtils;
 import com.drabetro.cloud.views.LoadingView;
@@ -26,14 +26,15 @@ import com.drabetro.cloud.views.ShareDialog;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.nortato.base.ActivityStack;
 import com.nortato.base.XBaseActivity;
 import com.nortato.util.BitmapUtils;
+import com.nortato.util.DeviceUtils2;
 import com.nortato.util.DimenUtils;
 import com.nortato.util.StatusBarUtils;
 import com.nortato.view.tvlive.db.CollectBroadcastManager;
 import com.nortato.view.tvlive.service.BroadcastMusicService;
-import com.nortato.view.tvlive.util.ScreenUtils;
 import com.nortato.view.tvlive.widget.DiscView;
 import com.wondertek.cj_yun.databinding.ActivityBroadcastDetailBinding;
 import com.zt.player.CTUtils;
@@ -69,11 +70,11 @@ public class BroadcastDetailActivity extends XBaseActivity {
     private OpenCmsClient requestClient;
 
     @Override
-    public void initViews() {
+    public void initView() {
         EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
 
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarMode(this, false, false);
 
         discView = (DiscView) binding.discLayout;
 
@@ -102,7 +103,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
         }
         playIndex = position;
         if (playList.size() == 0) {
-            closePage();
+            finishWithAnimation();
             return;
         }
         currentItem = playList.get(playIndex);
@@ -119,7 +120,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         binding.collectButton.setOnClickListener(this::onCollectClick);
         binding.closeButton.setOnClickListener(this::onCloseClick);
 
@@ -128,9 +129,9 @@ public class BroadcastDetailActivity extends XBaseActivity {
         binding.playPauseButton.setOnClickListener(this::onPlayPauseClick);
         binding.shareButton.setOnClickListener(this::onShareClick);
 
-        com.jakewharton.rxbinding2.a.a.a(binding.commentButton)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(this::onCommentClick);
+        RxView.clicks(binding.commentButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCommentClick);
 
         discView.setPlayInfoListener(new DiscView.PlayInfoListener() {
             @Override
@@ -161,6 +162,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
                         LocalBroadcastManager.getInstance(BroadcastDetailActivity.this)
                                 .sendBroadcast(new Intent("ACTION_OPT_MUSIC_NEXT"));
+                        binding.playPauseButton.setImageResource(R.drawable.ic_music_pause);
                         break;
                     case LAST:
                         AnalyticsReporter.getInstance().reportBroadcastVisit(currentItem.getName(), currentItem.getId(),
@@ -168,6 +170,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
                         LocalBroadcastManager.getInstance(BroadcastDetailActivity.this)
                                 .sendBroadcast(new Intent("ACTION_OPT_MUSIC_LAST"));
+                        binding.playPauseButton.setImageResource(R.drawable.ic_music_pause);
                         break;
                     case PAUSE:
                         LocalBroadcastManager.getInstance(BroadcastDetailActivity.this)
@@ -213,7 +216,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
     private void onCloseClick(View view) {
         LogUtils.info("", "BroadcastDetailActivity finish    " + discView.isPlaying());
-        if (discView.isPlaying() && ActivityStack.getInstance().find(HomeAppFiveActivity.class) != null) {
+        if (discView.isPlaying() && ActivityStack.getInstance().getActivityByClass(HomeAppFiveActivity.class) != null) {
             EventBus.getDefault().post(new ServiceEvent("", playList, playIndex));
         } else {
             stopService(new Intent(this, BroadcastMusicService.class));
@@ -257,13 +260,13 @@ public class BroadcastDetailActivity extends XBaseActivity {
         intent.putExtra("topicSourceId", TopicSourceID);
         intent.putExtra("share_site_id", "10004");
         intent.putExtra("draft", (CharSequence) draft);
-        openActivity(intent);
+        startActivityWithAnimation(intent);
     }
 
     private void loadBroadcast(final int id) {
         if (id == 0) {
             showToast("");
-            closePage();
+            finishWithAnimation();
         }
         binding.loadingView.startLoading();
         requestClient = CTMediaCloudRequest.getInstance().requestTvBroadcast(0, 0, TvBroadcastEntity.class, new CmsSubscriber<TvBroadcastEntity>(this) {
@@ -333,7 +336,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
     }
 
     private void loadBackground(final String url) {
-        if (binding.backgroundLayout.isNewImage(url)) {
+        if (binding.backgroundLayout.setKeyIfChanged(url)) {
             new Thread(() -> blurBackground(url)).start();
         }
     }
@@ -357,7 +360,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
             bitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, height);
 
-            width = (int) ((float) (ScreenUtils.getScreenWidth(this) * 1.0 / ScreenUtils.getScreenHeight(this) * 1.0) * bitmap.getHeight());
+            width = (int) ((float) (DeviceUtils2.getScreenWidth(this) * 1.0 / DeviceUtils2.getScreenHeight(this) * 1.0) * bitmap.getHeight());
 
             Bitmap cropped = Bitmap.createBitmap(bitmap, (int) ((bitmap.getWidth() - width) / 2.0), 0, width, bitmap.getHeight());
             cropped = Bitmap.createScaledBitmap(cropped, bitmap.getWidth() / 10, bitmap.getHeight() / 10, false);
@@ -403,7 +406,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
     }
 
     private void handleMusicEvent(ServiceEvent event) {
-        switch (event.getAction()) {
+        switch (event.getName()) {
             case "MUSIC_PAUSED":
                 discView.pause();
                 break;

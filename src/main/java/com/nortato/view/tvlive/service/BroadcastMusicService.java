@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
-import com.drabetro.cloud.gservice.event.ServiceEvent;
+import com.drabetro.cloud.gservice.model.ServiceEvent;
 import com.drabetro.cloud.utils.LogUtils;
 import com.nortato.util.MusicPlayer;
 import com.zt.player.VideoQuality;
@@ -120,10 +120,10 @@ public class BroadcastMusicService extends Service {
             if (player == null) {
                 currentUrl = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
                 player = new MusicPlayer();
-                player.setUrl(currentUrl);
-                player.play();
+                player.setDataSource(currentUrl);
+                player.prepare();
             } else {
-                player.resume();
+                player.start();
             }
         }
     }
@@ -140,30 +140,30 @@ public class BroadcastMusicService extends Service {
         try {
             if (player == null) {
                 player = new MusicPlayer();
-                player.setListener(new MusicPlayer.PlayerListener() {
+                player.setListener(new MusicPlayer.Listener() {
                     @Override
-                    public void onPrepared() {
+                    public void onPrepared2(long duration) {
                     }
 
                     @Override
-                    public void onVideoSizeChanged(int width, int height, int rate, int aspectRatio) {
-
-                    }
-
-                    @Override
-                    public void onProgress(long time) {
+                    public void onVideoSizeChanged2(int width, int height, int rate, int aspectRatio) {
 
                     }
 
                     @Override
-                    public void onStateChanged(int state) {
+                    public void onBufferingUpdate2(int percent) {
+
+                    }
+
+                    @Override
+                    public void onCompletion2() {
 
                     }
                 });
             }
             player.reset();
-            player.setUrl(currentUrl);
-            player.play();
+            player.setDataSource(currentUrl);
+            player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,14 +193,14 @@ public class BroadcastMusicService extends Service {
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     LogUtils.log("", "失去audio focus很长一段时间");
-                    EventBus.a().d(new ServiceEvent("", null, 0));
+                    EventBus.getDefault().post(new ServiceEvent("", null, 0));
                     requestAudioFocus();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     LogUtils.log("", "");
                     if (player != null)
                         player.pause();
-                    EventBus.a().d(new ServiceEvent("", null, 0));
+                    EventBus.getDefault().post(new ServiceEvent("", null, 0));
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     LogUtils.log("", "暂时失去 audio focus，但是允许持续播放音频(以很小的声音)，不需要完全停止播放。");

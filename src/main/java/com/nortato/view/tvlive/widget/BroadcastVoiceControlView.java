@@ -18,7 +18,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
-import com.drabetro.cloud.gservice.event.ServiceEvent;
+import com.drabetro.cloud.gservice.model.ServiceEvent;
 import com.drabetro.cloud.utils.ColorUtil;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.ViewUtil;
