@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.SpecialItemActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.nortato.view.dlna.TvDlnaActivity;
 import com.nortato.view.tvlive.BroadcastDetailActivity;
@@ -121,6 +122,8 @@ public class StartApp {
                 return TvDlnaActivity.class;
             case "broadcast":
                 return BroadcastDetailActivity.class;
+            case "topic":
+                return SpecialItemActivity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }
@@ -134,7 +137,7 @@ public class StartApp {
         }
         NewItem item = new NewItem();
         item.setSiteid("10004");
-        item.setContentid(screen.equals("vr-live") ? "9103" : "9001");
+        item.setContentid(screen.equals("vr-live") ? "9103" : screen.equals("topic") ? "7001" : "9001");
         item.setTitle(screen.equals("vr-live") ? "VR直播：龙舟赛" : "VR全景：江畔日出");
         item.setSummary("站在江边，看一轮红日从水面升起。");
         item.setVideo(base + "vod/9001.mp4");

@@ -43,6 +43,9 @@ import java.util.Map;
  * its start_in. comments (contentid, page, pagesize): {"cmt_sum":n,"comments":[...]}, built from
  * vr.json's texts for the content, cut to the page. digg (contentid) and integarl (memberid) count
  * likes and points and answer the new count.
+ * specialTopDataV2 (contentid): the topic of special.json, its tags without their items;
+ * specialListData (contentid, tagid, page): that tag with its items cut to the page (special.json's
+ * pagesize) and nextpage telling whether more follow; readTime (contentid) counts the reports.
  * <p>
  * The app's other HTTP client (NetworkClient) POSTs a form and reads plain JSON: app/index.php with
  * action=launch answers launch.json (analysis_url, reportable, vr.background); analytics takes an
@@ -57,6 +60,7 @@ public class CmsServer {
     private final File dataDir;
     private final Map<String, Integer> diggs = new HashMap<>();
     private final Map<String, Integer> points = new HashMap<>();
+    private final Map<String, Integer> reads = new HashMap<>();
     private final List<JSONObject> uploads = new ArrayList<>();
 
     public CmsServer(File dataDir) throws IOException {
@@ -128,9 +132,9 @@ public class CmsServer {
                 return channels;
             }
             case "newsDetail":
-                return withDigg(find("news", params.get("contentid")));
+                return withDigg(find("vr.json", "news", params.get("contentid")));
             case "liveVideoDetail": {
-                JSONObject live = withDigg(find("live", params.get("contentid")));
+                JSONObject live = withDigg(find("vr.json", "live", params.get("contentid")));
                 live.put("starttime", System.currentTimeMillis() / 1000 + live.getLongValue("start_in"));
                 return live;
             }
@@ -156,6 +160,28 @@ public class CmsServer {
                 return count(diggs, params.get("contentid"));
             case "integarl":
                 return count(points, params.get("memberid"));
+            case "specialTopDataV2": {
+                JSONObject topic = find("special.json", "topics", params.get("contentid"));
+                JSONArray tags = topic.getJSONArray("list");
+                for (int i = 0; tags != null && i < tags.size(); i++) {
+                    tags.getJSONObject(i).remove("list");
+                }
+                return topic;
+            }
+            case "specialListData":
+                for (Object tag : find("special.json", "topics", params.get("contentid")).getJSONArray("list")) {
+                    JSONObject found = (JSONObject) tag;
+                    if (found.getString("id").equals(params.get("tagid"))) {
+                        JSONArray items = found.getJSONArray("list");
+                        params.put("pagesize", load("special.json").getString("pagesize"));
+                        found.put("list", page(items, params));
+                        found.put("nextpage", intParam(params, "page") * intParam(params, "pagesize") < items.size());
+                        return found;
+                    }
+                }
+                throw new IllegalArgumentException("no tag " + params.get("tagid"));
+            case "readTime":
+                return count(reads, params.get("contentid"));
             case "startConfig":
                 return load("start_config.json");
             case "AlicomMenmberLogin":
@@ -212,9 +238,9 @@ public class CmsServer {
         }
     }
 
-    /** The item of list "news" or "live" in vr.json with that content id. */
-    private JSONObject find(String list, String contentId) throws IOException {
-        for (Object item : load("vr.json").getJSONArray(list)) {
+    /** The item of list "news" or "live" in vr.json, or "topics" in special.json, with that content id. */
+    private JSONObject find(String file, String list, String contentId) throws IOException {
+        for (Object item : load(file).getJSONArray(list)) {
             if (((JSONObject) item).getString("contentid").equals(contentId)) {
                 return (JSONObject) item;
             }

@@ -101,6 +101,31 @@ public class CTMediaCloudRequest {
         return request("integarl", Object.class, null, "memberid", memberId, "type", type);
     }
 
+    /**
+     * 专题的头部：类型、标题、描述、顶部区域（toptype 1图片、2轮播、3视频）和标签列表
+     */
+    public <T> OpenCmsClient requestSpecialTopDataV2(String contentId, String siteId, Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("specialTopDataV2", clazz, subscriber, "contentid", contentId, "siteid", siteId);
+    }
+
+    /**
+     * 专题一个标签下第page页（从1起）的资讯；nextpage表示还有下一页
+     */
+    public <T> OpenCmsClient requestSpecialListData(int type, int tagId, String contentId, String siteId, int page,
+                                                    Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("specialListData", clazz, subscriber, "type", type, "tagid", tagId, "contentid", contentId,
+                "siteid", siteId, "page", page);
+    }
+
+    /**
+     * 阅读时长统计（毫秒），不需要应答
+     */
+    public OpenCmsClient requestReadTime(int appId, String contentId, String title, long time, String siteId,
+                                         String pageSource, String extra, String flag) {
+        return request("readTime", Object.class, null, "appid", appId, "contentid", contentId, "title", title,
+                "time", time, "siteid", siteId, "pagesource", pageSource, "extra", extra, "flag", flag);
+    }
+
     private <T> OpenCmsClient request(String path, Class<T> clazz, CmsSubscriber<T> subscriber, Object... params) {
         OpenCmsClient client = new OpenCmsClient();
         String url = getBaseUrl() + path + query(params);
@@ -111,7 +136,8 @@ public class CTMediaCloudRequest {
             try {
                 JSONObject body = JSON.parseObject(get(url));
                 if (body.getBooleanValue("state")) {
-                    data = body.getObject("data", clazz);
+                    // parsed from its text: fastjson's parser, unlike a JSONObject cast, fills non-static inner classes
+                    data = JSON.parseObject(body.getString("data"), clazz);
                 } else {
                     error = body.getString("message");
                 }

@@ -9,21 +9,27 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), under the names its callers
  * use. It holds one content view; scrolling a RecyclerView content to its end, or autoLoadMore(),
  * calls the load-more listener while load-more is on and the list is not marked complete. The
- * footer shows at the bottom while a load runs and once there is no more data.
+ * footer shows at the bottom while a load runs and once there is no more data. e() (autoRefresh)
+ * calls the refresh listener and shows the header until b() (finishRefresh).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean loading;
+    private boolean refreshing;
     private boolean noMoreData;
     private OnLoadMoreListener loadMoreListener;
     private ClassicsFooter footer;
+    private ClassicsHeader header;
+    private OnRefreshLoadMoreListener refreshListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -67,6 +73,41 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.footer = footer;
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         updateFooter();
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshHeader(ClassicsHeader header) {
+        this.header = header;
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        header.setVisibility(GONE);
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Starts a refresh (autoRefresh): the header shows and the refresh listener is called. */
+    public boolean e() {
+        if (!refreshEnabled || refreshing || refreshListener == null) {
+            return false;
+        }
+        refreshing = true;
+        if (header != null) {
+            header.setVisibility(VISIBLE);
+        }
+        refreshListener.onRefresh(this);
+        return true;
+    }
+
+    /** Ends the running refresh (finishRefresh). */
+    public SmartRefreshLayout b() {
+        refreshing = false;
+        if (header != null) {
+            header.setVisibility(GONE);
+        }
         return this;
     }
 

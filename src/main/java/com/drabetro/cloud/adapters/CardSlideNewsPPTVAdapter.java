@@ -15,9 +15,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 import com.drabetro.cloud.utils.ImageLoader2;
 import com.drabetro.cloud.utils.ItemTagUtils;
-import com.drabetro.cloud.utils.ScreenUtils;
-
-import de.greenrobot.event.EventBus;
+import com.nortato.util.DeviceUtils2;
 
 import xy.jxtvcn.nortato.R;
 
@@ -88,7 +86,7 @@ public class CardSlideNewsPPTVAdapter extends SlideNewsBaseAdapter
 			}
 		}
 		ImageLoader2.displayImage(url, viewHolder.thumbImage, ImageOptionsUtils.getListOptions(10));
-		int width = ScreenUtils.getScreenWidth(context);
+		int width = DeviceUtils2.getScreenWidth(context);
 		RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) viewHolder.container.getLayoutParams();
 		// A single card fills the screen width with no elevation or margins, so it shows as a flat
 		// 16:9 banner.
@@ -138,6 +136,6 @@ public class CardSlideNewsPPTVAdapter extends SlideNewsBaseAdapter
 
 	public void unregister()
 	{
-		EventBus.getDefault().c(this);
+		TextSizeManager.unregister(this);
 	}
 }

@@ -19,6 +19,23 @@ public class NewItem implements Serializable {
     private int video_type;
     private int comments;
     private int pv;
+    private String thumb;
+    private int poster_id;
+    private boolean has_ident;
+    private String time_group;
+    private int rootMenuId;
+    private String pageSource;
+
+    public NewItem() {
+    }
+
+    /**
+     * 分组标题行（专题按日期或标签分组）：标题和time_group都是这个名字
+     */
+    public NewItem(String groupName) {
+        this.title = groupName;
+        this.time_group = groupName;
+    }
 
     public String getContentid() {
         return contentid;
@@ -122,5 +139,53 @@ public class NewItem implements Serializable {
 
     public void setPv(int pv) {
         this.pv = pv;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public int getPoster_id() {
+        return poster_id;
+    }
+
+    public void setPoster_id(int poster_id) {
+        this.poster_id = poster_id;
+    }
+
+    public boolean isHas_ident() {
+        return has_ident;
+    }
+
+    public void setHas_ident(boolean has_ident) {
+        this.has_ident = has_ident;
+    }
+
+    public String getTime_group() {
+        return time_group;
+    }
+
+    public void setTime_group(String time_group) {
+        this.time_group = time_group;
+    }
+
+    public int getRootMenuId() {
+        return rootMenuId;
+    }
+
+    public void setRootMenuId(int rootMenuId) {
+        this.rootMenuId = rootMenuId;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
     }
 }

@@ -47,6 +47,18 @@ public class LoadingView extends FrameLayout {
         stopLoading();
     }
 
+    public void hide() {
+        stopLoading();
+    }
+
+    public void showEmpty() {
+        show(false, R.string.no_content);
+    }
+
+    public void showFailed() {
+        loadFailed();
+    }
+
     /**
      * 失败提示被点击时回调（重试）
      */

@@ -31,7 +31,7 @@ import com.drabetro.cloud.helper.NewsItemClickHelper;
 import com.drabetro.cloud.listener.SingleTouchListener;
 import com.drabetro.cloud.managers.NewsDetailDataManager;
 import com.drabetro.cloud.stat.ReadStatManager;
-import com.drabetro.cloud.utils.ScreenUtils;
+import com.nortato.util.DeviceUtils2;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.DetailIjkVideoView;
 import com.drabetro.cloud.views.FiveSlideNewsView;
@@ -41,8 +41,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AppUtil;
-import com.cmstopcloud.librarys.utils.StringUtils;
-import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.nortato.util.StringUtils2;
+import com.nortato.util.ToastUtils2;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.cmstopcloud.librarys.views.refresh.listener.OnItemClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -146,7 +146,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
         RelativeLayout.LayoutParams topImageParams = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
         topImageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The top banner image is one third of the screen width in height.
-        topImageParams.height = ScreenUtils.getScreenWidth(currentActivity) / 3;
+        topImageParams.height = DeviceUtils2.getScreenWidth(currentActivity) / 3;
         topImage.setLayoutParams(topImageParams);  
         titleView = headerView.findViewById(R.id.special_title);
         slideNewsView = createSlideView();
@@ -394,7 +394,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
      */
     protected void openNewsDetail(boolean isTop, int position) {
          if (!AppUtil.isNetworkAvailable(context)) {
-            ToastUtils.show(context, context.getString(R.string.nonet));
+            ToastUtils2.show(context.getString(R.string.nonet));
             return;
         }   
         NewsItemEntity newsItemEntity = new NewsItemEntity();
@@ -416,7 +416,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
         // the list, and the same list is handed to the detail pager.
         NewItem newsItemEntity2 = lists.get(position);
         newsItemEntity2.setRootMenuId(this.newsItem.getRootMenuId());
-        newsItemEntity2.setPageSource(StringUtils.isEmpty(newsItemEntity2.getPageSource()) ? newsItemEntity2.getTitle() :
+        newsItemEntity2.setPageSource(StringUtils2.isEmpty(newsItemEntity2.getPageSource()) ? newsItemEntity2.getTitle() :
                 newsItemEntity2.getPageSource() +"/"+ newsItemEntity2.getTitle());
         NewsDetailDataManager.getInstance().setNewsItemEntity(newsItemEntity);
         Intent intent = new Intent();
@@ -596,7 +596,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
                     videoView.findView(videoView.getFullScreenBtnId()).setVisibility(View.GONE); 
                     videoView.findView(videoView.getTopLayoutId()).setBackgroundColor(Color.TRANSPARENT);
                     videoView.setVideoPath(currentStream);
-                    int width = ScreenUtils.getScreenWidth(currentActivity);
+                    int width = DeviceUtils2.getScreenWidth(currentActivity);
                     // This height gives the video a 16:9 frame at full screen width. For example,
                     // a width of 1080 gives a height of 607.
                     int height = width * 9 / 16;
