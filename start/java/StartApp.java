@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.ReadmeVideoNewsActvity;
 import com.drabetro.cloud.activities.SpecialItemActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.nortato.view.dlna.TvDlnaActivity;
@@ -124,6 +125,8 @@ public class StartApp {
                 return BroadcastDetailActivity.class;
             case "topic":
                 return SpecialItemActivity.class;
+            case "video-news":
+                return ReadmeVideoNewsActvity.class;
             default:
                 throw new IllegalArgumentException("Unknown screen: " + screen);
         }
@@ -134,6 +137,11 @@ public class StartApp {
             // the radio player opened by channel id: the list comes from the CMS stand-in
             return new Intent(RuntimeEnvironment.getApplication(), BroadcastDetailActivity.class)
                     .putExtra("is_boolean", true).putExtra("default_id", 202);
+        }
+        if (screen.equals("video-news")) {
+            // a video-news section's "more": its items come from the CMS stand-in
+            return new Intent(RuntimeEnvironment.getApplication(), ReadmeVideoNewsActvity.class)
+                    .putExtra("title", "江城微视频").putExtra("module_menu_id", 80).putExtra("content_id", "8001");
         }
         NewItem item = new NewItem();
         item.setSiteid("10004");

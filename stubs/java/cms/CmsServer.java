@@ -46,6 +46,7 @@ import java.util.Map;
  * specialTopDataV2 (contentid): the topic of special.json, its tags without their items;
  * specialListData (contentid, tagid, page): that tag with its items cut to the page (special.json's
  * pagesize) and nextpage telling whether more follow; readTime (contentid) counts the reports.
+ * readmeVideoNews (content_id): the video-news section of readme.json with that content id and its items.
  * <p>
  * The app's other HTTP client (NetworkClient) POSTs a form and reads plain JSON: app/index.php with
  * action=launch answers launch.json (analysis_url, reportable, vr.background); analytics takes an
@@ -182,6 +183,14 @@ public class CmsServer {
                 throw new IllegalArgumentException("no tag " + params.get("tagid"));
             case "readTime":
                 return count(reads, params.get("contentid"));
+            case "readmeVideoNews":
+                for (Object section : load("readme.json").getJSONArray("sections")) {
+                    JSONObject found = (JSONObject) section;
+                    if (found.getString("content_id").equals(params.get("content_id"))) {
+                        return found;
+                    }
+                }
+                throw new IllegalArgumentException("no section " + params.get("content_id"));
             case "startConfig":
                 return load("start_config.json");
             case "AlicomMenmberLogin":

@@ -126,6 +126,13 @@ public class CTMediaCloudRequest {
                 "time", time, "siteid", siteId, "pagesource", pageSource, "extra", extra, "flag", flag);
     }
 
+    /**
+     * 视频资讯一个栏目（moduleMenuId菜单下的contentId）的全部资讯
+     */
+    public <T> OpenCmsClient requestReadmeVideoNews(int moduleMenuId, String contentId, Class<T> clazz, CmsSubscriber<T> subscriber) {
+        return request("readmeVideoNews", clazz, subscriber, "module_menu_id", moduleMenuId, "content_id", contentId);
+    }
+
     private <T> OpenCmsClient request(String path, Class<T> clazz, CmsSubscriber<T> subscriber, Object... params) {
         OpenCmsClient client = new OpenCmsClient();
         String url = getBaseUrl() + path + query(params);

@@ -13,8 +13,6 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.views.refresh.HeaderFooterAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,7 +121,7 @@ public class FiveNewsItemAdapter extends HeaderFooterAdapter<NewItem>
 
 	public void unregister()
 	{
-		EventBus.getDefault().c(this);
+		TextSizeManager.unregister(this);
 	}
 
 	public void setShowFlag(boolean showFlag)

@@ -22,7 +22,7 @@ import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 import com.drabetro.cloud.views.ReadmeScrollView;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.nortato.util.GridSpacingItemDecoration;
+import com.nortato.util.GridSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class ReadmeAdapter extends BaseRecyclerAdapter<ReadmeNewsItemEntity> {
             // Decoration is added only once per recycled RecyclerView, so its odd/even flag
             // reflects the first group bound there, not this one.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration
+                recyclerView.addItemDecoration(new GridSpacingDecoration
                         (2, 10.0F, true,entity.getLists().size() % 2 != 0));
             }
 

@@ -60,11 +60,11 @@ public class ReadmeVideoNewsAdapter extends BaseQuickAdapter<NewItem, BaseViewHo
         // Uses the news text size, not the list size used by the other adapters.
         titleView.setTextSize(TextSizeManager.getNewsTextSize(mContext));
         holder.setText(R.id.read_me_title, item.getTitle());
-        BitmapUtils.loadImage(mContext, item.getThumb(), (ImageView) holder.getView(R.id.news_thumb), BitmapUtils.getImageOptions(8));
+        BitmapUtils.loadImage(mContext, item.getThumb(), (ImageView) holder.getView(R.id.news_thumb), BitmapUtils.optionsForType(8));
         holder.itemView.setOnClickListener(v -> {
-            // The layout position is used as the index into getData(); header views added with
-            // addHeaderView are not in getData(), so this index may be off by the header count.
-            openDetail(item, holder.getLayoutPosition());
+            // The layout position counts the header row, which is not in getData(); it is taken
+            // off so the index points into getData().
+            openDetail(item, holder.getLayoutPosition() - getHeaderLayoutCount());
         });
     }
 
@@ -89,7 +89,7 @@ public class ReadmeVideoNewsAdapter extends BaseQuickAdapter<NewItem, BaseViewHo
         TextView titleView = (TextView) view.findViewById(com.zt.player.R.id.title);
         titleView.setText(item.getTitle());
         titleView.setTextSize(TextSizeManager.getNewsTextSize(context));
-        BitmapUtils.loadImage(context, item.getThumb(), (ImageView) view.findViewById(R.id.news_thumb), BitmapUtils.getImageOptions(8));
+        BitmapUtils.loadImage(context, item.getThumb(), (ImageView) view.findViewById(R.id.news_thumb), BitmapUtils.optionsForType(8));
 
         view.setOnClickListener(clicked -> {
             openDetailFromHeader(context, item, clicked);

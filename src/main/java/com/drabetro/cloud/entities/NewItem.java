@@ -188,4 +188,39 @@ public class NewItem implements Serializable {
     public void setPageSource(String pageSource) {
         this.pageSource = pageSource;
     }
+
+    /** 列表里的样式（FiveNewsItemUtils按它选行的类型）和所属列表的id */
+    private int style;
+    private int listid;
+    private int menuId;
+    /** 已读，AppUtil.setReadedProperty标上 */
+    private boolean readed;
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public int getListid() {
+        return listid;
+    }
+
+    public void setListid(int listid) {
+        this.listid = listid;
+    }
+
+    public void setMenuId(int menuId) {
+        this.menuId = menuId;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
+    }
 }

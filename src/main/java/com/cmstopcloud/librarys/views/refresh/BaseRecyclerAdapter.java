@@ -84,4 +84,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             }
         });
     }
+
+    /** 换成list的行 */
+    public void setList(List<T> list) {
+        dataList = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /** 在后面加上list的行 */
+    public void appendList(List<T> list) {
+        dataList.addAll(list);
+        notifyDataSetChanged();
+    }
 }

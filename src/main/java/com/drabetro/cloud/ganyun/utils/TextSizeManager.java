@@ -69,4 +69,14 @@ public class TextSizeManager {
     private static int offset(Context context) {
         return (context.getSharedPreferences("text_size", Context.MODE_PRIVATE).getInt("level", 1) - 1) * 2;
     }
+
+    /** 分组标题（视频资讯的栏目名） */
+    public static float getTextSize(Context context) {
+        return 16 + offset(context);
+    }
+
+    /** 格子里的资讯标题 */
+    public static float getNewsTextSize(Context context) {
+        return 14 + offset(context);
+    }
 }
