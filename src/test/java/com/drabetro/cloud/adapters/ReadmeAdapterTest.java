@@ -91,6 +91,7 @@ public class ReadmeAdapterTest {
         assertEquals("circle 3", openedTitle(intent));
         assertEquals("readme", ((NewItem) intent.getSerializableExtra("newItem")).getPageSource());
 
+        assertEquals(720, row(1).getWidth());
         RecyclerView odd = row(1).findViewById(R.id.recyclerView);
         assertEquals("odd part", ((TextView) row(1).findViewById(R.id.title)).getText().toString());
         GridLayoutManager grid = (GridLayoutManager) odd.getLayoutManager();

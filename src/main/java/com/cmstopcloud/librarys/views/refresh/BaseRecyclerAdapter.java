@@ -67,7 +67,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (viewType <= HEADER_TYPE) {
             return new RecyclerViewWithHeaderFooter.ItemViewHolder(headerViews.get(HEADER_TYPE - viewType));
         }
-        return createItemViewHolder(parent, viewType);
+        RecyclerViewWithHeaderFooter.ItemViewHolder holder = createItemViewHolder(parent, viewType);
+        if (holder.itemView.getLayoutParams() == null) {
+            // 和头部一样，没有布局参数的行占满宽度
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @Override
