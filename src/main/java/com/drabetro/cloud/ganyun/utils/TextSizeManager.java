@@ -70,7 +70,7 @@ public class TextSizeManager {
         return (context.getSharedPreferences("text_size", Context.MODE_PRIVATE).getInt("level", 1) - 1) * 2;
     }
 
-    /** 分组标题（视频资讯的栏目名） */
+    /** 列表里的文字，如视频资讯的栏目名 */
     public static float getTextSize(Context context) {
         return 16 + offset(context);
     }
