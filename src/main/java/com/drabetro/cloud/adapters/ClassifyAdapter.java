@@ -14,8 +14,6 @@ import com.drabetro.cloud.entities.NewFilterEntity;
 import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 import com.drabetro.cloud.listener.FilterListener;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.List;
 
 import xy.jxtvcn.nortato.R;
@@ -104,7 +102,7 @@ public class ClassifyAdapter extends BaseQuickAdapter
 
 	public void unregister()
 	{
-		EventBus.getDefault().c(this);
+		TextSizeManager.unregister(this);
 	}
 
 	public void setItemListener(FilterListener itemListener)

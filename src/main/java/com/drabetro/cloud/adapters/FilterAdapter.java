@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drabetro.cloud.entities.FilterResultEntity;
 import com.drabetro.cloud.entities.NewFilterEntity;
 import com.drabetro.cloud.listener.FilterListener;
+import com.nortato.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class FilterAdapter extends BaseQuickAdapter
 					return style;
 				}
 			};
-			recyclerView.a(sectionDecoration);
+			recyclerView.addItemDecoration(sectionDecoration);
 		}
 		// A new result adapter is built on every bind over the shared movieList, so appendMovies
 		// and clearMovies reach the adapter currently shown.
@@ -117,8 +118,8 @@ public class FilterAdapter extends BaseQuickAdapter
 	{
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Indents the filter rows by 10 (passed with mContext) on the left.
-		layoutParams.leftMargin = m.framework.b.f.a(mContext, 10);
+		// Indents the filter rows by 10 dp on the left.
+		layoutParams.leftMargin = DimenUtils.dp(10);
 		filterContainer.setLayoutParams(layoutParams);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 		recyclerView.setLayoutManager(mLayoutManager);
@@ -154,7 +155,7 @@ public class FilterAdapter extends BaseQuickAdapter
 			classifyAdapter.unregister();
 			// movieAdapter is reached only when classifyAdapter exists; both are created during
 			// binding.
-			movieAdapter.unregister();
+			movieAdapter.registerEventBus();
 		}
 	}
 

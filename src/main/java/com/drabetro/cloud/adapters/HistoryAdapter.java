@@ -18,6 +18,8 @@ import com.drabetro.cloud.entities.EBTextSizeEntity;
 import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 import com.drabetro.cloud.utils.ImageLoader2;
+import com.nortato.util.DeviceUtils2;
+import com.nortato.util.DimenUtils;
 
 import java.util.ArrayList;
 
@@ -173,22 +175,21 @@ public class HistoryAdapter extends RecyclerView.Adapter
 			thumbView = (ImageView) view.findViewById(R.id.ivThumb);
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			// The row is as wide as the value from m.framework.b.f.a(context) and a quarter of
-			// that high.
-			int width = m.framework.b.f.a(context);
+			// The row is as wide as the screen and a quarter of that high.
+			int width = DeviceUtils2.getScreenWidth(context);
 			layoutParams.width = width;
 			layoutParams.height = width /4;
 			container.setLayoutParams(layoutParams);
 			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The thumbnail takes a third of the width after the 10 margin, at 16:9; a 1080 width
 			// with a 30 margin gives 350 x 196.
-			int imgWidth = (width - m.framework.b.f.a(context, 10))/3;
+			int imgWidth = (width - DimenUtils.dp(10))/3;
 			int imgHeight = imgWidth *9/16;
 			relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			relativeParams.width = imgWidth;
 			relativeParams.height = imgHeight;
-			relativeParams.rightMargin = m.framework.b.f.a(context, 10);
+			relativeParams.rightMargin = DimenUtils.dp(10);
 			thumbView.setLayoutParams(relativeParams);
 
 			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -16,8 +16,8 @@ import com.drabetro.cloud.entities.EBTextSizeEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 import com.drabetro.cloud.utils.ImageLoader2;
-
-import de.greenrobot.event.EventBus;
+import com.nortato.util.DeviceUtils2;
+import com.nortato.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
     }
 
     public void registerEventBus() {
-        EventBus.getDefault().c(this);
+        TextSizeManager.unregister(this);
     }
 
     public class MovieViewHolder extends BaseRecyclerViewHolder<List<NewItem>> {
@@ -161,7 +161,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
             scoreView = (TextView) itemView.findViewById(R.id.tvPingFen);
             // Thumb width is a third of the first measure less a 6-unit second measure, e.g. (1080
             // - 18) / 3 = 354.
-            int width = (m.framework.b.f.a(context) - m.framework.b.f.a(context, 3 * 2)) / 3;
+            int width = (DeviceUtils2.getScreenWidth(context) - DimenUtils.dp(3 * 2)) / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = width;
@@ -214,7 +214,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
             titleView = (TextView) itemView.findViewById(R.id.tvTitle);
             descView = (TextView) itemView.findViewById(R.id.tvDescription);
             updateView = (TextView) itemView.findViewById(R.id.tvNewUpdate);
-            int width = (m.framework.b.f.a(context) - m.framework.b.f.a(context, 3 * 2)) / 3;
+            int width = (DeviceUtils2.getScreenWidth(context) - DimenUtils.dp(3 * 2)) / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = width;

@@ -16,8 +16,6 @@ import com.drabetro.cloud.entities.EBTextSizeEntity;
 import com.drabetro.cloud.entities.FilterResultEntity;
 import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.List;
 
 import xy.jxtvcn.nortato.R;
@@ -50,9 +48,9 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
             // The two R.drawable.default_2_1 calls set the fallback image shown while loading or
             // on failure.
             RequestOptions options = new RequestOptions()
-                    .i()
-                    .a(R.drawable.default_2_1)
-                    .b(R.drawable.default_2_1);
+                    .dontTransform()
+                    .placeholder(R.drawable.default_2_1)
+                    .error(R.drawable.default_2_1);
             Glide.with(mContext).load(item.getThumb()).apply(options).into((ImageView) holder.getView(R.id.ivPic));
         }
         // The size is applied before the text, on every bind, so a change to the text size takes
@@ -110,6 +108,6 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
     }
 
     public void registerEventBus() {
-        EventBus.getDefault().c(this);
+        TextSizeManager.unregister(this);
     }
 }

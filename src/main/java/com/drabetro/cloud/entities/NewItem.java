@@ -223,4 +223,14 @@ public class NewItem implements Serializable {
     public void setReaded(boolean readed) {
         this.readed = readed;
     }
+
+    private String littleTitle;
+
+    public String getLittleTitle() {
+        return littleTitle;
+    }
+
+    public void setLittleTitle(String littleTitle) {
+        this.littleTitle = littleTitle;
+    }
 }

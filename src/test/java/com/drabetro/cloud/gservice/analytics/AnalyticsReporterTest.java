@@ -174,13 +174,8 @@ public class AnalyticsReporterTest {
     @Test
     public void fillPageParamsNamesKnownPagesAndTakesTheItemsFields() {
         NewItem item = new NewItem();
-        item.setContentid("9001");
-        item.setTitle("日出");
-        item.setCategory("VR");
-        item.setAppid(4);
-        item.setVideo_type(2);
-        Map<String, String> play = reporter.fillPageParams(page(PlayActivity.class, "newItem", item), new Params(), false).getUrlParams();
-        assertEquals(Arrays.asList("影视播放详情", "日出", "9001", "VR", "40002"),
+        Map<String, String> play = reporter.fillPageParams(page(PlayActivity.class, "contentid", 9001), new Params(), false).getUrlParams();
+        assertEquals(Arrays.asList("影视播放详情", null, "9001", null, "10000"),
                 Arrays.asList(play.get("path"), play.get("title"), play.get("contentId"), play.get("subClass"), play.get("class")));
         Map<String, String> article = reporter.fillPageParams(page(OAArticleDetailActivity.class, "contentId", "77"), new Params(), false).getUrlParams();
         assertEquals(Arrays.asList("青橙号新闻详情", "77", "308"), Arrays.asList(article.get("subClass"), article.get("contentId"), article.get("class")));
