@@ -3,9 +3,8 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -17,10 +16,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), under the names its callers
  * use. It holds one content view; scrolling a RecyclerView content to its end, or autoLoadMore(),
  * calls the load-more listener while load-more is on and the list is not marked complete. The
- * footer shows at the bottom while a load runs and once there is no more data. e() (autoRefresh)
+ * footer shows below the content while a load runs and once there is no more data. e() (autoRefresh)
  * calls the refresh listener and shows the header until b() (finishRefresh).
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean loading;
@@ -32,16 +31,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshLoadMoreListener refreshListener;
 
     public SmartRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
+        if (child != footer && child != header) {
+            // the content takes the height that the header and footer leave
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
+            params.height = 0;
+            params.weight = 1;
+        }
         if (child instanceof RecyclerView) {
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -71,14 +77,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             removeView(this.footer);
         }
         this.footer = footer;
-        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         updateFooter();
         return this;
     }
 
     public SmartRefreshLayout setRefreshHeader(ClassicsHeader header) {
         this.header = header;
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         header.setVisibility(GONE);
         return this;
     }
