@@ -71,18 +71,6 @@ public class k {
     public void onOrientationChanged(Activity activity) {
     }
 
-    public int getDisplayMode() {
-        return displayMode;
-    }
-
-    public int getInteractiveMode() {
-        return interactiveMode;
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
     /** Called with the surface that the video is drawn on. */
     public interface c {
         void onSurfaceReady(Surface surface);

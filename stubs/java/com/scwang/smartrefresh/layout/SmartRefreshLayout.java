@@ -147,10 +147,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public boolean isNoMoreData() {
         return noMoreData;
     }

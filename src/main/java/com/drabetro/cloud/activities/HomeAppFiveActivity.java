@@ -103,6 +103,11 @@ public class HomeAppFiveActivity extends AppCompatActivity {
     }
 
     private void loadChannels() {
+        // 重建后ViewPager显示的是恢复的列表页，数据要交给它们
+        ViewPager viewPager = findViewById(R.id.content_pager);
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.set(i, (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i));
+        }
         broadcastRequest = CTMediaCloudRequest.getInstance().requestTvBroadcast(0, 0, TvBroadcastEntity.class,
                 new CmsSubscriber<TvBroadcastEntity>(this) {
                     @Override

@@ -12,7 +12,7 @@ import com.drabetro.cloud.base.ActivityUtils;
  */
 public class LinkActivity extends AppCompatActivity {
     public String getPageName() {
-        return getIntent().getStringExtra("pageName");
+        return getIntent().getStringExtra("pageSource");
     }
 
     @Override

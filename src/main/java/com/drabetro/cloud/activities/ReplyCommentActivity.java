@@ -18,7 +18,8 @@ public class ReplyCommentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         commentEdit = new EditText(this);
-        commentEdit.setHint(R.string.comment_hint);
+        CharSequence draft = getIntent().getCharSequenceExtra("draft");
+        commentEdit.setHint(draft != null ? draft : getText(R.string.comment_hint));
         setContentView(commentEdit);
     }
 

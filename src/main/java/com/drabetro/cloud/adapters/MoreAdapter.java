@@ -159,8 +159,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
             thumbView = (ImageView) itemView.findViewById(R.id.ivItem);
             titleView = (TextView) itemView.findViewById(R.id.tvTitle);
             scoreView = (TextView) itemView.findViewById(R.id.tvPingFen);
-            // Thumb width is a third of the first measure less a 6-unit second measure, e.g. (1080
-            // - 18) / 3 = 354.
+            // Thumb width is a third of the screen width less 6 dp, e.g. (1080 - 18) / 3 = 354.
             int width = (DeviceUtils2.getScreenWidth(context) - DimenUtils.dp(3 * 2)) / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

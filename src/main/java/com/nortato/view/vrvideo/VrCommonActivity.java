@@ -192,7 +192,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
     }
 
     private void onLikeClick(View view) {
-        // A like is only sent once. After it succeeds, liked stays true until onLikeStateLoaded
+        // A like is only sent once. After it succeeds, liked stays true until onLikeStateChanged
         // resets it.
         if (newItem == null || liked) {
             return;

@@ -76,6 +76,14 @@ public class HomeAppFiveActivityTest {
     }
 
     @Test
+    public void aRecreatedLauncherFillsTheRestoredTabs() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        CmsTesting.waitUntil(() -> page(0).getChildCount() > 0);
+        assertEquals(4, page(0).getChildCount());
+    }
+
+    @Test
     public void launcherFillsTheTabsFromTheCms() {
         assertEquals(4, page(0).getChildCount());
         assertEquals("新闻综合频道", text(0, 0, R.id.tv_broadcast_name));

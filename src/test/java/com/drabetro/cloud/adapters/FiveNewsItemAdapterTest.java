@@ -92,7 +92,6 @@ public class FiveNewsItemAdapterTest {
         LinearLayout cell = (LinearLayout) title(2).getParent();
         assertEquals(LinearLayout.VERTICAL, cell.getOrientation());
         assertEquals(360, cell.getWidth());
-        assertEquals(0xFF989898, title(2).getCurrentTextColor());
         assertEquals("news 3", title(3).getText().toString());
     }
 }

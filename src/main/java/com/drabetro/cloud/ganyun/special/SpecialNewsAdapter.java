@@ -72,8 +72,7 @@ public class SpecialNewsAdapter extends BaseRecyclerAdapter<NewItem> {
     }
 
     public void appendItems(List<NewItem> items) {
-        dataList.addAll(items);
-        notifyDataSetChanged();
+        appendList(items);
     }
 
     public List<NewItem> getItems() {

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.TypedValue;
 import android.view.View;
+
+import com.nortato.util.DimenUtils;
 
 import java.util.Locale;
 
@@ -54,6 +55,6 @@ public class VrVideoUtils {
     }
 
     public static int dp2px(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+        return DimenUtils.dp(dp);
     }
 }

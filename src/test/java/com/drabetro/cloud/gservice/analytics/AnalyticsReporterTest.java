@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.cmstopcloud.librarys.utils.MD5;
 import com.drabetro.cloud.activities.AboutActivity;
+import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.MoreActivity;
 import com.drabetro.cloud.activities.PlayActivity;
@@ -129,6 +130,9 @@ public class AnalyticsReporterTest {
         reporter.reportEvent("");
         reporter.reportClick("按钮", "首页/推荐");
         reporter.reportPageVisit("设置", true);
+        NewItem visited = new NewItem();
+        visited.setContentid("9001");
+        reporter.reportItemVisit("VR视频详情", visited, false);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "8888");
         reporter.reportEvent("behind a proxy");
@@ -144,9 +148,10 @@ public class AnalyticsReporterTest {
         }
         assertEquals(Arrays.asList("login:null:null", "share:share:VR直播", "share:like:VR视频详情",
                 "share:comment:VR视频详情", "search:news:null", "press:null:首页", "event:null:null",
-                "click:null:首页_推荐_按钮", "visit:null:设置"), kinds);
+                "click:null:首页_推荐_按钮", "visit:null:设置", "visit:null:VR视频详情"), kinds);
         assertEquals("11", reports.get(1).get("source"));
         assertEquals("leave", reports.get(8).get("pageAction"));
+        assertEquals("9001", reports.get(9).get("contentId"));
     }
 
     @Test
@@ -174,6 +179,14 @@ public class AnalyticsReporterTest {
     @Test
     public void fillPageParamsNamesKnownPagesAndTakesTheItemsFields() {
         NewItem item = new NewItem();
+        item.setContentid("9001");
+        item.setTitle("日出");
+        item.setCategory("VR");
+        item.setAppid(4);
+        item.setVideo_type(2);
+        Map<String, String> detail = reporter.fillPageParams(page(DetailNewsItemFiveActivity.class, "newItem", item), new Params(), false).getUrlParams();
+        assertEquals(Arrays.asList("新闻详情", "日出", "9001", "VR", "40002"),
+                Arrays.asList(detail.get("path"), detail.get("title"), detail.get("contentId"), detail.get("subClass"), detail.get("class")));
         Map<String, String> play = reporter.fillPageParams(page(PlayActivity.class, "contentid", 9001), new Params(), false).getUrlParams();
         assertEquals(Arrays.asList("影视播放详情", null, "9001", null, "10000"),
                 Arrays.asList(play.get("path"), play.get("title"), play.get("contentId"), play.get("subClass"), play.get("class")));
