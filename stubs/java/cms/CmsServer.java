@@ -51,9 +51,6 @@ import java.util.Map;
  * The app's other HTTP client (NetworkClient) POSTs a form and reads plain JSON: app/index.php with
  * action=launch answers launch.json (analysis_url, reportable, vr.background); analytics takes an
  * upload (see answerPlain). Form fields are read like query parameters.
- * <p>
- * A later request adds a case to answer() that reads its own data file and filters it by the
- * parameters.
  */
 public class CmsServer {
 
