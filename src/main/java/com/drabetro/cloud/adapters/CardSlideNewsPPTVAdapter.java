@@ -71,7 +71,7 @@ public class CardSlideNewsPPTVAdapter extends SlideNewsBaseAdapter
 		applyTextSize(viewHolder.titleView);
 		String url = item.getThumb();
 		// Items with poster id 0 always get the app type tag; other items get the fixed -2 tag
-		// only when has_ident is set, and otherwise keep whatever tag the view already shows.
+		// only when has_ident is set, and otherwise show no tag.
 		if (item.getPoster_id() == 0)
 		{
 			ItemTagUtils.setItemTag(context, viewHolder.sourceView, viewHolder.appTypeIcon, viewHolder.typeNameView,
@@ -83,6 +83,11 @@ public class CardSlideNewsPPTVAdapter extends SlideNewsBaseAdapter
 			{
 				ItemTagUtils.setItemTag(context, viewHolder.sourceView, viewHolder.appTypeIcon, viewHolder.typeNameView, -2,
 						R.color.color_ffffff, true);
+			}
+			else
+			{
+				viewHolder.appTypeIcon.setVisibility(View.GONE);
+				viewHolder.typeNameView.setVisibility(View.GONE);
 			}
 		}
 		ImageLoader2.displayImage(url, viewHolder.thumbImage, ImageOptionsUtils.getListOptions(10));

@@ -31,6 +31,7 @@ public class FilterAdapter extends BaseQuickAdapter
 	private final int classifyViewType = 1000;
 	private final int movieViewType = 1001;
 	private ClassifyAdapter classifyAdapter;
+	private List<ClassifyAdapter> classifyAdapters = new ArrayList<>();
 	private FilterListener itemListener;
 	private MovieFilterAdapter movieAdapter;
 	private List<FilterResultEntity.ListsBean> movieList = new ArrayList<>();
@@ -100,7 +101,11 @@ public class FilterAdapter extends BaseQuickAdapter
 			recyclerView.addItemDecoration(sectionDecoration);
 		}
 		// A new result adapter is built on every bind over the shared movieList, so appendMovies
-		// and clearMovies reach the adapter currently shown.
+		// and clearMovies reach the adapter currently shown; the one it replaces is unregistered.
+		if (movieAdapter != null)
+		{
+			movieAdapter.registerEventBus();
+		}
 		movieAdapter = new MovieFilterAdapter(R.layout.vertical_item_view, movieList, showFilter, mode, spanCount);
 		movieAdapter.bindToRecyclerView(recyclerView);
 		if (movieList == null || movieList.size() == 0)
@@ -125,6 +130,7 @@ public class FilterAdapter extends BaseQuickAdapter
 		recyclerView.setLayoutManager(mLayoutManager);
 		classifyAdapter = new ClassifyAdapter(R.layout.horizontal_item_view, ((NewFilterEntity) getData().get(holder.getAdapterPosition())).getValues(), (NewFilterEntity) getData().get(holder.getAdapterPosition()), mContext);
 		recyclerView.setAdapter(classifyAdapter);
+		classifyAdapters.add(classifyAdapter);
 		classifyAdapter.setItemListener(itemListener);
 	}
 
@@ -152,10 +158,16 @@ public class FilterAdapter extends BaseQuickAdapter
 	{
 		if (classifyAdapter != null)
 		{
-			classifyAdapter.unregister();
-			// movieAdapter is reached only when classifyAdapter exists; both are created during
-			// binding.
-			movieAdapter.registerEventBus();
+			// Every filter row bound so far made its own adapter, and each one is unregistered.
+			for (ClassifyAdapter adapter : classifyAdapters)
+			{
+				adapter.unregister();
+			}
+			// The grid row may not have been bound yet.
+			if (movieAdapter != null)
+			{
+				movieAdapter.registerEventBus();
+			}
 		}
 	}
 

@@ -223,8 +223,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bindData(List<NewItem> item, final int position) {
-            // Views are recycled and fields are only set when non-null, so a null title, subtitle
-            // or thumb leaves the previous row's value showing.
+            // Views are recycled and fields are only set when non-null, so a null title or thumb
+            // leaves the previous row's value showing; a null subtitle hides the subtitle.
             super.bindData(item, position);
             if (item.get(position).getTitle() != null) {
                 titleView.setText(item.get(position).getTitle());
@@ -232,9 +232,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
             applyTextSize(titleView);
             if (item.get(position).getLittleTitle() != null) {
                 descView.setText(item.get(position).getLittleTitle());
-                // The description is made visible but never hidden again, so a recycled row can
-                // keep a stale subtitle.
                 descView.setVisibility(View.VISIBLE);
+            } else {
+                descView.setVisibility(View.GONE);
             }
             if (item.get(position).getThumb() != null) {
                 ImageLoader2.displayImage(item.get(position).getThumb(), thumbView, ImageOptionsUtils.getListOptions(14));

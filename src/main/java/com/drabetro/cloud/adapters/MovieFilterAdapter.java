@@ -42,8 +42,7 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
     }
 
     protected void bindItem(BaseViewHolder holder, final FilterResultEntity.ListsBean item) {
-        // Loads only a non-empty thumb URL; otherwise the recycled image view keeps its earlier
-        // picture.
+        // Loads only a non-empty thumb URL; otherwise the cell shows the default picture.
         if (item.getThumb() != null && item.getThumb().length() > 0) {
             // The two R.drawable.default_2_1 calls set the fallback image shown while loading or
             // on failure.
@@ -52,6 +51,9 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
                     .placeholder(R.drawable.default_2_1)
                     .error(R.drawable.default_2_1);
             Glide.with(mContext).load(item.getThumb()).apply(options).into((ImageView) holder.getView(R.id.ivPic));
+        } else {
+            Glide.with(mContext).clear((View) holder.getView(R.id.ivPic));
+            ((ImageView) holder.getView(R.id.ivPic)).setImageResource(R.drawable.default_2_1);
         }
         // The size is applied before the text, on every bind, so a change to the text size takes
         // effect on rebind.

@@ -155,12 +155,13 @@ public class ReadmeAdapter extends BaseRecyclerAdapter<ReadmeNewsItemEntity> {
             ReadmeVideoNewsAdapter adapter = new ReadmeVideoNewsAdapter(pageSource);
             adapter.setReadParams(readIds, menuId, siteId);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            // Decoration is added only once per recycled RecyclerView, so its odd/even flag
-            // reflects the first group bound there, not this one.
-            if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new GridSpacingDecoration
-                        (2, 10.0F, true,entity.getLists().size() % 2 != 0));
+            // A recycled RecyclerView drops the decoration of the group bound there before, so
+            // the odd/even flag is this group's.
+            if (recyclerView.getItemDecorationCount() != 0) {
+                recyclerView.removeItemDecorationAt(0);
             }
+            recyclerView.addItemDecoration(new GridSpacingDecoration
+                    (2, 10.0F, true,entity.getLists().size() % 2 != 0));
 
             // An even count fills the 2-column grid exactly, e.g. 4 items give 2 rows, and 5 items
             // give one header plus 2 rows.

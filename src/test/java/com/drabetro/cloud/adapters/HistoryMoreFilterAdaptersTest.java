@@ -12,6 +12,7 @@ import com.drabetro.cloud.entities.FilterResultEntity;
 import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.entities.NewFilterEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.ganyun.utils.TextSizeManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import xy.jxtvcn.nortato.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** History (J17), "more" (J18) and filter (J19) adapters in a RecyclerView 720 px wide (360 dp at density 2). */
@@ -122,6 +124,11 @@ public class HistoryMoreFilterAdaptersTest {
         assertEquals("更新至10集", text(cell, R.id.tvDescription));
         cell.performClick();
         assertEquals(Arrays.asList(PlayActivity.class.getName(), 13, "电视剧", 6, 10005, "isChaiSang"), started());
+
+        // the row, bound again to an item without a subtitle, hides the old one
+        series.clearItems();
+        series.addItems(Arrays.asList(item("14", null)));
+        assertEquals(View.GONE, row(series, 0).findViewById(R.id.tvDescription).getVisibility());
     }
 
     private static NewFilterEntity filter(String type, String... titles) {
@@ -183,5 +190,26 @@ public class HistoryMoreFilterAdaptersTest {
         adapter.clearMovies();
         row(adapter, 2);
         assertEquals("暂无内容", ((TextView) grid.getChildAt(0)).getText().toString());
+
+        // unregistering takes every filter row's adapter off the text size registry
+        List<String> rebound = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) row(adapter, i).findViewById(R.id.rvFilter)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                public void onChanged() {
+                    rebound.add("row");
+                }
+            });
+        }
+        adapter.unregister();
+        TextSizeManager.changeTextSize(activity, 1);
+        assertTrue(rebound.isEmpty());
+
+        // so does an adapter whose result grid was never bound
+        FilterAdapter unseen = new FilterAdapter(5, true, 10004);
+        unseen.setNewData(Arrays.asList(filter("area", "全部")));
+        list.setAdapter(unseen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1);
+        unseen.unregister();
     }
 }

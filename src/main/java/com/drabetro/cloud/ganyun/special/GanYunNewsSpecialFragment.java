@@ -273,8 +273,12 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
             
             public void onTagListLoaded(TagListEntity tag) {
             	stopRefreshing();
-              	// An empty or missing page leaves the current items and the page number unchanged.
+              	// An empty or missing page leaves the page number unchanged. On page 1 it empties
+              	// the list, so a newly selected tag shows none of the previous tag's items.
               	if (tag == null || tag.getList() == null || tag.getList().size() == 0) {
+              		if (pageNumber == 1) {
+              			newsAdapter.clearItems();
+              		}
             		return; 
             	}
             	appendListData(tag);
@@ -361,6 +365,11 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 
 	@Override
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) { 
+		// Without a loaded tag (no tags, or the top request failed) there is no list to page.
+		if (currentTag == null) {
+			this.refreshLayout.c();
+			return;
+		}
 		loadSpecialList(currentTag);
 	}
   

@@ -445,8 +445,9 @@ public class AnalyticsReporter {
 
             Params params = new Params();
             long time = System.currentTimeMillis() / 1000;
-            // buildSessionId and sign cache their first result, so the key and sign here match
-            // those already stored in each record until stopReporting resets them.
+            // buildSessionId and sign cache their result (sign once the token is known), so the
+            // key and sign here match those stored in each record made with the token, until
+            // stopReporting resets them.
             String sessionId = buildSessionId(time);
             params.put("key", sessionId);
             params.put("sign", sign(sessionId));
@@ -719,12 +720,11 @@ public class AnalyticsReporter {
     }
 
     /**
-     * The signature is the MD5 of "<sessionId>_<token>" and is cached after the first call. If it
-     * was first computed while the token was still empty, it keeps that value until stopReporting
-     * resets it.
+     * The signature is the MD5 of "<sessionId>_<token>". It is cached once the token is known;
+     * while the token is still empty it is computed again on each call.
      */
     private String sign(String sessionId) {
-        if (StringUtils2.isEmpty(signature))
+        if (StringUtils2.isEmpty(signature) || StringUtils2.isEmpty(token))
             signature = MD5.md5(sessionId + "_" + loadToken());
         return signature;
     }

@@ -44,14 +44,15 @@ public class ImageLoadHelper {
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         } catch (TimeoutException e) {
-            // Only a task that is still running is cancelled.
+            // Only a task that is still running is cancelled, and only then is failure reported:
+            // a finished task has already delivered its own result.
             if (task.getStatus() == AsyncTask.Status.RUNNING) {
                 task.cancel(true);
-            }
-            // On timeout, onFailure runs on this worker thread, not on the thread that delivers
-            // the task's own results.
-            if (callback != null) {
-                callback.onFailure();
+                // On timeout, onFailure runs on this worker thread, not on the thread that
+                // delivers the task's own results.
+                if (callback != null) {
+                    callback.onFailure();
+                }
             }
             e.printStackTrace();
         }

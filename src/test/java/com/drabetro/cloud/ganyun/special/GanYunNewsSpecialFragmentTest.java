@@ -134,14 +134,14 @@ public class GanYunNewsSpecialFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("专题：老城新生", share.getStringExtra(Intent.EXTRA_TITLE));
 
-        // another tag starts again from page 1; an empty tag leaves the list; "more" loads the eighth tag
+        // another tag starts again from page 1; an empty tag empties the list; "more" loads the eighth tag
         clickCell(2, 4);
         assertEquals(List.of("[交通]", "7131", "7132"), rows());
         fragment.loadingView.startLoading(); // every answer hides it
         fragment.categoryGridView.getAdapter().getView(1, null, fragment.categoryGridView).performClick();
         CmsTesting.waitUntil(() -> fragment.loadingView.getVisibility() == View.GONE);
-        assertEquals(List.of("[交通]", "7131", "7132"), rows());
-        clickCell(7, 3);
+        assertTrue(rows().isEmpty());
+        clickCell(7, 0);
         assertEquals(List.of("[民生]", "7181"), rows());
     }
 
@@ -178,6 +178,10 @@ public class GanYunNewsSpecialFragmentTest {
     public void anEmptyTopicSaysSoAndAFailedOneOffersARetry() throws Exception {
         open("7004");
         assertEquals(activity.getString(R.string.no_content), message());
+        assertTrue(rows().isEmpty());
+        // no tag was loaded: pulling up finds nothing to page, and can be pulled again
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        assertTrue(fragment.refreshLayout.autoLoadMore());
         assertTrue(rows().isEmpty());
 
         open("7999");

@@ -152,6 +152,14 @@ public class AnalyticsReporterTest {
         assertEquals("11", reports.get(1).get("source"));
         assertEquals("leave", reports.get(8).get("pageAction"));
         assertEquals("9001", reports.get(9).get("contentId"));
+
+        // a token that becomes readable later signs the reports made from then on
+        System.clearProperty("http.proxyHost");
+        writeToken();
+        reporter.reportEvent("signed");
+        Map<String, String> signed = stored().get(stored().size() - 1);
+        assertEquals("signed", signed.get("name"));
+        assertEquals(MD5.md5(signed.get("key") + "_secret"), signed.get("sign"));
     }
 
     @Test
