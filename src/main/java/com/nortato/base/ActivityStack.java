@@ -9,9 +9,9 @@ import java.util.Stack;
  */
 public class ActivityStack {
     /**
-     * The stack is created on the first pushActivity call.
+     * The stack exists from the start, so finishing before any push finds it empty.
      */
-    private static Stack<Activity> activityStack;
+    private static Stack<Activity> activityStack = new Stack<Activity>();
     private static ActivityStack instance;
 
     private ActivityStack() {

@@ -132,9 +132,9 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            // The non-short-circuit | asks every player manager, even after an earlier one has
-            // consumed the key.
-            if (IjkVideoPlayerManager.getInstance().onBackKeyPressed() | VerticalVideoPlayerManager.getInstance().onBackKeyPressed() | VerticalVideoPlayerManager.getInstance().onBackKeyPressed()) {
+            // The non-short-circuit | asks each player manager once, even after an earlier one
+            // has consumed the key.
+            if (IjkVideoPlayerManager.getInstance().onBackKeyPressed() | VerticalVideoPlayerManager.getInstance().onBackKeyPressed()) {
                 return true;
             }
             // When no player consumes back, the activity finishes and the event still goes on to

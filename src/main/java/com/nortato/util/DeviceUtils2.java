@@ -1,6 +1,5 @@
 package com.nortato.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -123,8 +122,7 @@ public class DeviceUtils2 {
     public static boolean hasSoftNavigationBar(Context context) {
         boolean hasSoftwareKeys;
         if (Build.VERSION.SDK_INT >= 17) {
-            Activity activity = (Activity) context;
-            Display d = activity.getWindowManager().getDefaultDisplay();
+            Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point realDisplaySize = new Point();
             Point displaySize = new Point();
             d.getSize(displaySize);

@@ -29,9 +29,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
-        // With a header, the position is shifted by one before the column and first-row checks.
-        if (hasHeader) {
-            position += 1;
+        // With a header at position 0, the items after it count from 0 for the column and
+        // first-row checks; the header itself keeps position 0.
+        if (hasHeader && position > 0) {
+            position -= 1;
         }
         int column = position % spanCount; // item column
 

@@ -3,6 +3,7 @@ package com.nortato.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -395,7 +396,9 @@ public class LoginManager {
 
     // 显示加载框
     private void showLoading(String message, Context activity) {
-        if (loadingDialog == null) {
+        // A dialog made for another (perhaps finished) screen is not shown again on this one: the
+        // dialog's themed context wraps the screen it was made for.
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != activity) {
             loadingDialog = new ProgressDialog(activity);
             loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }

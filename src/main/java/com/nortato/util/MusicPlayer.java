@@ -79,7 +79,8 @@ public class MusicPlayer implements IMediaPlayer.OnBufferingUpdateListener,
 
     public boolean isPlaying() {
         // A prepared player that has not yet been started (state 2) also counts as playing.
-        return player.isPlaying() || state == 2;
+        // After release there is no player to ask.
+        return (player != null && player.isPlaying()) || state == 2;
     }
 
     public IMediaPlayer getPlayer() {

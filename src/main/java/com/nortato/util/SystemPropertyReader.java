@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 public class SystemPropertyReader {
 
     private final static String TAG = "o";
-    private static SystemPropertyReader instance;
+    private static volatile SystemPropertyReader instance;
 
     private static Method getMethod = null;
 

@@ -2,6 +2,7 @@ package com.nortato.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -105,6 +106,11 @@ public class LoginManagerTest {
         manager.login(activity, LoginType.NORMAL);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertLoginPageOpened();
+
+        // a login from another screen shows its loading dialog on that screen
+        Activity other = Robolectric.setupActivity(Activity.class);
+        manager.login(other, LoginType.NORMAL);
+        assertEquals(other, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

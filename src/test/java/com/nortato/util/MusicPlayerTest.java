@@ -63,6 +63,7 @@ public class MusicPlayerTest {
         assertEquals(Arrays.asList("prepared 5000", "prepared 5000", "done"), events);
 
         player.release();
+        player.isPlaying();
         player.prepare();
         player.start();
         player.seekTo(0);

@@ -60,9 +60,10 @@ public class UtilitiesTest {
         GridSpacingDecoration inner = new GridSpacingDecoration(3, 30f, false, false);
         assertArrayEquals(new int[]{0, 0, 20, 0}, offsets(inner, 0));
         assertArrayEquals(new int[]{20, 30, 0, 0}, offsets(inner, 5));
+        // after a header at position 0 the items count from 0 again
         GridSpacingDecoration header = new GridSpacingDecoration(3, 30f, true, true);
-        assertArrayEquals(new int[]{20, 30, 20, 30}, offsets(header, 0));
-        assertArrayEquals(new int[]{30, 0, 10, 30}, offsets(header, 2));
+        assertArrayEquals(new int[]{30, 30, 10, 30}, offsets(header, 1));
+        assertArrayEquals(new int[]{30, 0, 10, 30}, offsets(header, 4));
     }
 
     @Test
@@ -122,6 +123,7 @@ public class UtilitiesTest {
         assertFalse(id.isEmpty());
         assertEquals(id, DeviceUtils2.getDeviceId(context));
         assertEquals(DeviceUtils2.getUuid(context), DeviceUtils2.getUuid(context));
+        assertEquals(0, DeviceUtils2.getNavigationBarHeight(context));
 
         ToastUtils2.showResId(R.string.app_name);
         assertEquals("Nortato", ShadowToast.getTextOfLatestToast());
