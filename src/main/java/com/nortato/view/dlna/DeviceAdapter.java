@@ -59,34 +59,39 @@ public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implement
         notifyDataSetChanged();
     }
 
+    // Discovery calls in on its own thread; the list changes on the main thread, with its notify.
     @Override
     public void b(a device) {
-        boolean hasAdd = false;
-        for (a item : getData()) {
-            if (item.b().equals(device.b())) {
-                hasAdd = true;
-                break;
+        handler.post(() -> {
+            boolean hasAdd = false;
+            for (a item : getData()) {
+                if (item.b().equals(device.b())) {
+                    hasAdd = true;
+                    break;
+                }
             }
-        }
-        if (!hasAdd) {
-            getData().add(device);
-        }
-        handler.post(this::notifyDataSetChanged);
+            if (!hasAdd) {
+                getData().add(device);
+            }
+            notifyDataSetChanged();
+        });
     }
 
     @Override
     public void c(a device) {
-        a removeItem = null;
-        for (a item : getData()) {
-            if (item.b().equals(device.b())) {
-                removeItem = item;
-                break;
+        handler.post(() -> {
+            a removeItem = null;
+            for (a item : getData()) {
+                if (item.b().equals(device.b())) {
+                    removeItem = item;
+                    break;
+                }
             }
-        }
 
-        if (removeItem != null) {
-            getData().remove(removeItem);
-            handler.post(this::notifyDataSetChanged);
-        }
+            if (removeItem != null) {
+                getData().remove(removeItem);
+                notifyDataSetChanged();
+            }
+        });
     }
 }

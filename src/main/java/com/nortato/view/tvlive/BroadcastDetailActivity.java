@@ -267,6 +267,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
         if (id == 0) {
             showToast("");
             finishWithAnimation();
+            return;
         }
         binding.loadingView.startLoading();
         requestClient = CTMediaCloudRequest.getInstance().requestTvBroadcast(0, 0, TvBroadcastEntity.class, new CmsSubscriber<TvBroadcastEntity>(this) {
@@ -305,6 +306,9 @@ public class BroadcastDetailActivity extends XBaseActivity {
                 //获取手指按下时的（x , y）坐标;
                 touchDownY = event.getY();
                 touchDownX = event.getX();
+                // A tap without moves measures no distance, whatever an earlier gesture moved.
+                touchUpY = touchDownY;
+                touchUpX = touchDownX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //获取手指移动时的（x , y）坐标

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.nortato.view.tvlive.BroadcastFragment;
+import com.nortato.view.tvlive.adapter.BroadcastAdapter;
 import com.nortato.view.tvlive.adapter.ContentPagerAdapter;
 
 import org.junit.After;
@@ -125,6 +126,17 @@ public class HomeAppFiveActivityTest {
             assertEquals("(gone)", text(0, row, R.id.tv_audience));
         }
         assertEquals("精彩节目", text(1, 2, R.id.tv_broadcast_show));
+
+        // radio rows bound again without a playbill drop the time they showed
+        BroadcastAdapter radio = (BroadcastAdapter) page(1).getAdapter();
+        assertEquals(11, text(1, 0, R.id.tv_audience).length());
+        for (TvBroadcastItemEntity channel : radio.getData()) {
+            channel.setPlaybill(null);
+        }
+        radio.notifyDataSetChanged();
+        for (int row = 0; row < 4; row++) {
+            assertEquals("", text(1, row, R.id.tv_audience));
+        }
     }
 
     @Test

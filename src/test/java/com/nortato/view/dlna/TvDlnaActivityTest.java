@@ -93,6 +93,14 @@ public class TvDlnaActivityTest {
         adapter.c(new a(new Device("uuid:unknown", "Unknown")));
         assertEquals(2, adapter.getData().size());
 
+        // a device found on discovery's thread joins the list on the main thread
+        Thread discovery = new Thread(() -> adapter.b(new a(new Device("uuid:hall", "Hall TV"))));
+        discovery.start();
+        discovery.join();
+        assertEquals(2, adapter.getData().size());
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, adapter.getData().size());
+
         Registry.getInstance().removeDevice(livingRoom);
         CmsTesting.waitUntil(() -> list().getChildCount() == 1);
         assertEquals("Bedroom TV", row(0).getText().toString());

@@ -2,7 +2,9 @@ package com.nortato.view.tvlive;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cms.CmsServer;
 import cms.CmsTesting;
@@ -158,6 +162,29 @@ public class BroadcastDetailActivityTest {
         View background = screen.findViewById(R.id.background_layout);
         CmsTesting.waitUntil(() -> background.getBackground() instanceof BitmapDrawable);
         assertTrue(background.getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aStreamThatFailedLoadsAgainOnPlayAndLosingTheFocusPauses() throws Exception {
+        AtomicBoolean down = new AtomicBoolean(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> down.getAndSet(false) ? null : new ShadowMediaPlayer.MediaInfo(600000, 0));
+        BroadcastDetailActivity screen = openById(201);
+        startService();
+        assertFalse(down.get());
+        click(screen, R.id.play_pause_button);
+        click(screen, R.id.play_pause_button);
+        ShadowMediaPlayer stream = player(201, STARTED);
+
+        // another app takes the focus for good: the stream pauses, and play takes the focus back
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        ShadowAudioManager.AudioFocusRequest lost = shadowOf(audio).getLastAudioFocusRequest();
+        lost.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertSame(stream, player(201, PAUSED));
+        assertSame(lost, shadowOf(audio).getLastAudioFocusRequest());
+        click(screen, R.id.play_pause_button);
+        click(screen, R.id.play_pause_button);
+        assertSame(stream, player(201, STARTED));
+        assertNotSame(lost, shadowOf(audio).getLastAudioFocusRequest());
     }
 
     @Test

@@ -105,5 +105,11 @@ public class VrLiveActivityTest {
         Thread.sleep(1200);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, started.size());
+
+        // one made in code counts down too
+        TimeCountRecyclerView made = new TimeCountRecyclerView(activity);
+        made.startCountdown(System.currentTimeMillis() / 1000 + 60, null);
+        assertEquals(View.VISIBLE, made.findViewById(R.id.recyclerView).getVisibility());
+        made.cancelCountdown();
     }
 }

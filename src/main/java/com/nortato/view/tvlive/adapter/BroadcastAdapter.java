@@ -61,8 +61,7 @@ public class BroadcastAdapter extends BaseQuickAdapter<TvBroadcastItemEntity, Ba
 
         // 设置直播状态
         TextView show = helper.getView(R.id.tv_broadcast_show);
-        // Without a playbill name the row shows the default bill text; the audience time text is
-        // left as last bound, so a recycled row may keep an older time.
+        // Without a playbill name the row shows the default bill text and no audience time.
         if (entity.getPlaybill() != null && !TextUtils.isEmpty(entity.getPlaybill().getName())) {
             show.setVisibility(View.VISIBLE);
             show.setText("正在直播：" + entity.getPlaybill().getName());
@@ -70,6 +69,7 @@ public class BroadcastAdapter extends BaseQuickAdapter<TvBroadcastItemEntity, Ba
                     entity.getPlaybill().getEndtime()));
         } else {
             show.setText(R.string.excellent_bill);
+            helper.setText(R.id.tv_audience, "");
         }
         // Listeners are reassigned on every bind so a recycled view acts on the entity it
         // currently shows.

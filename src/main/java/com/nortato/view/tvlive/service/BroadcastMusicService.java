@@ -112,6 +112,7 @@ public class BroadcastMusicService extends Service {
     private void playAt(int postion) {
         if (postion >= musicList.size())
             return;
+        requestAudioFocus();
         String tmp = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
         if (!currentUrl.equals(tmp)) {
             loadAndPlay(postion);
@@ -132,11 +133,13 @@ public class BroadcastMusicService extends Service {
         LogUtils.log("", postion + "");
         if (postion >= musicList.size())
             return;
+        requestAudioFocus();
         currentUrl = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
         new Thread(this::startPlayback).start();
     }
 
-    private void startPlayback() {
+    // One load at a time: quick next or previous actions must not each make a player.
+    private synchronized void startPlayback() {
         try {
             if (player == null) {
                 player = new MusicPlayer();
@@ -165,6 +168,8 @@ public class BroadcastMusicService extends Service {
             player.setDataSource(currentUrl);
             player.prepare();
         } catch (Exception e) {
+            // The item did not load, so a later play loads it again instead of resuming.
+            currentUrl = "";
             e.printStackTrace();
         }
     }
@@ -193,8 +198,10 @@ public class BroadcastMusicService extends Service {
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     LogUtils.log("", "失去audio focus很长一段时间");
+                    // Another app plays now: pause, and take the focus back only when playing again.
+                    if (player != null)
+                        player.pause();
                     EventBus.getDefault().post(new ServiceEvent("", null, 0));
-                    requestAudioFocus();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     LogUtils.log("", "");

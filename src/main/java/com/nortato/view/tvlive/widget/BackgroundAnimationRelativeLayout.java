@@ -88,6 +88,7 @@ public class BackgroundAnimationRelativeLayout extends RelativeLayout {
     @Override
     public void setForeground(Drawable foreground) {
         drawableLayer.setDrawable(frontIndex, foreground);
+        numberAnimator.start();
     }
 
     private String lastKey;

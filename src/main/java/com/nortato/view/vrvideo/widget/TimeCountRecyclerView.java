@@ -44,6 +44,7 @@ public class TimeCountRecyclerView extends LinearLayout {
 
     public TimeCountRecyclerView(@NonNull Context context) {
         super(context);
+        initViews();
     }
 
     public TimeCountRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -382,7 +382,8 @@ public class VrVideoPlayView extends RelativeLayout {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // The failed timer is dropped, so the next play starts a new one.
+                            timerSubscription = null;
                         }
 
                         @Override
