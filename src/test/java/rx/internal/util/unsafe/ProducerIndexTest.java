@@ -10,7 +10,7 @@ public class ProducerIndexTest {
 
     @Test
     public void casMovesTheIndexOnlyFromTheExpectedValue() {
-        m_2<Object> queue = new m_2<Object>(8) {
+        MpmcArrayQueueProducerField<Object> queue = new MpmcArrayQueueProducerField<Object>(8) {
             public boolean offer(Object o) {
                 return false;
             }
@@ -27,9 +27,9 @@ public class ProducerIndexTest {
                 return 0;
             }
         };
-        assertEquals(0, queue.b());
-        assertTrue(queue.c(0, 3));
-        assertFalse(queue.c(0, 5));
-        assertEquals(3, queue.b());
+        assertEquals(0, queue.lvProducerIndex());
+        assertTrue(queue.casProducerIndex(0, 3));
+        assertFalse(queue.casProducerIndex(0, 5));
+        assertEquals(3, queue.lvProducerIndex());
     }
 }
