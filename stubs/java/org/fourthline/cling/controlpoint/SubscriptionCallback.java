@@ -1,18 +1,18 @@
-package org.fourthline.cling.a;
+package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.meta.Service;
 
 /**
- * Stand-in for Cling's SubscriptionCallback (org.fourthline.cling, not served by a registry), under
- * the obfuscated name its callers use. run() subscribes to the events of a service on its stand-in
- * device: eventReceived() comes at once and then on each change of the service, on the thread that
- * changed it; a device that is gone fails the subscription. end() stops the events.
+ * Stand-in for Cling's SubscriptionCallback (org.fourthline.cling, not served by a registry).
+ * run() subscribes to the events of a service on its stand-in device: eventReceived() comes at once
+ * and then on each change of the service, on the thread that changed it; a device that is gone
+ * fails the subscription. end() stops the events.
  */
-public abstract class d implements Runnable {
+public abstract class SubscriptionCallback implements Runnable {
 
     protected final Service service;
 
-    protected d(Service service) {
+    protected SubscriptionCallback(Service service) {
         this.service = service;
     }
 

@@ -7,16 +7,16 @@ import android.support.v4.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nortato.util.DimenUtils;
-import com.welreren.android.upnpcast.a.a;
-import com.welreren.android.upnpcast.b_2;
+import com.welreren.android.upnpcast.CastRegistryListener;
+import com.welreren.android.upnpcast.device.CastDevice;
 import com.ruffian.library.widget.RTextView;
 
 import xy.jxtvcn.nortato.R;
 
-public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implements b_2.a {
+public class DeviceAdapter extends BaseQuickAdapter<CastDevice, BaseViewHolder> implements CastRegistryListener.OnRegistryDeviceListener {
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private a selectedDevice;
+    private CastDevice selectedDevice;
 
 
     public DeviceAdapter() {
@@ -24,11 +24,11 @@ public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implement
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, a item) {
+    protected void convert(BaseViewHolder helper, CastDevice item) {
         bindDevice(helper, item);
     }
 
-    protected void bindDevice(BaseViewHolder holder, a device) {
+    protected void bindDevice(BaseViewHolder holder, CastDevice device) {
         RTextView liveLineTitle = (RTextView) holder.getView(R.id.live_line_title);
 
         int textNormalColor = ContextCompat.getColor(mContext, R.color.color_989898);
@@ -36,7 +36,7 @@ public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implement
 
         int strokeWidth = DimenUtils.dp(0.5f);
         float corner = DimenUtils.dp(3.0f);
-        if (selectedDevice != null && device.b().equals(selectedDevice.b())) {
+        if (selectedDevice != null && device.getId().equals(selectedDevice.getId())) {
             liveLineTitle.getHelper()
                     .a(textSelectedColor, textSelectedColor, textSelectedColor)
                     .c(textSelectedColor, textSelectedColor, textSelectedColor, textSelectedColor)
@@ -50,22 +50,22 @@ public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implement
                     .a(corner, corner, corner, corner);
         }
 
-        liveLineTitle.setText(device.c());
+        liveLineTitle.setText(device.getName());
     }
 
 
-    public void setSelectedDevice(a selectedDevice) {
+    public void setSelectedDevice(CastDevice selectedDevice) {
         this.selectedDevice = selectedDevice;
         notifyDataSetChanged();
     }
 
     // Discovery calls in on its own thread; the list changes on the main thread, with its notify.
     @Override
-    public void b(a device) {
+    public void onDeviceAdded(CastDevice device) {
         handler.post(() -> {
             boolean hasAdd = false;
-            for (a item : getData()) {
-                if (item.b().equals(device.b())) {
+            for (CastDevice item : getData()) {
+                if (item.getId().equals(device.getId())) {
                     hasAdd = true;
                     break;
                 }
@@ -78,11 +78,11 @@ public class DeviceAdapter extends BaseQuickAdapter<a, BaseViewHolder> implement
     }
 
     @Override
-    public void c(a device) {
+    public void onDeviceRemoved(CastDevice device) {
         handler.post(() -> {
-            a removeItem = null;
-            for (a item : getData()) {
-                if (item.b().equals(device.b())) {
+            CastDevice removeItem = null;
+            for (CastDevice item : getData()) {
+                if (item.getId().equals(device.getId())) {
                     removeItem = item;
                     break;
                 }

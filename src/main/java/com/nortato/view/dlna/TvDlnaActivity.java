@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drabetro.cloud.views.LoadingView;
 import com.nortato.base.XBaseActivity;
 import com.nortato.util.StatusBarUtils;
-import com.welreren.android.upnpcast.a.a;
-import com.welreren.android.upnpcast.c;
-import com.welreren.android.upnpcast.controller.f;
-import com.welreren.android.upnpcast.controller.i;
+import com.welreren.android.upnpcast.CastManager;
+import com.welreren.android.upnpcast.controller.CastEventListener;
+import com.welreren.android.upnpcast.controller.CastObject;
+import com.welreren.android.upnpcast.device.CastDevice;
 import com.wondertek.cj_yun.databinding.ActivityTvDlnaBinding;
 
 import java.util.ArrayList;
@@ -30,59 +30,59 @@ public class TvDlnaActivity extends XBaseActivity {
 
     private ActivityTvDlnaBinding binding;
     private DeviceAdapter adapter;
-    private List<a> devices = new ArrayList<>();
+    private List<CastDevice> devices = new ArrayList<>();
 
-    private i listener = new i() {
+    private CastEventListener listener = new CastEventListener() {
         @Override
-        public void a(@NonNull a device) {
-            binding.statusText.setText("正在连接设备 :" + device.c());
+        public void onConnecting(@NonNull CastDevice device) {
+            binding.statusText.setText("正在连接设备 :" + device.getName());
         }
 
         @Override
-        public void a(@NonNull a device, @NonNull TransportInfo transportInfo,
+        public void onConnected(@NonNull CastDevice device, @NonNull TransportInfo transportInfo,
                                               @Nullable MediaInfo mediaInfo, int volume) {
             adapter.setSelectedDevice(device);
-            binding.statusText.setText("" + device.c() + "");
+            binding.statusText.setText("" + device.getName() + "");
         }
 
         @Override
-        public void a(int position) {
+        public void onVolume(int volume) {
         }
 
         @Override
-        public void a(f error) {
+        public void onCast(CastObject castObject) {
         }
 
         @Override
-        public void a() {
+        public void onDisconnect() {
             adapter.setSelectedDevice(null);
             binding.statusText.setText("设备已断开连接");
         }
 
         @Override
-        public void a(String transportState) {
+        public void onError(String errorMsg) {
         }
 
         @Override
-        public void b() {
+        public void onPlay() {
         }
 
         @Override
-        public void c() {
+        public void onPause() {
         }
 
         @Override
-        public void d() {
-
-        }
-
-        @Override
-        public void a(long value) {
+        public void onStop() {
 
         }
 
         @Override
-        public void a(PositionInfo positionInfo) {
+        public void onSeekTo(long position) {
+
+        }
+
+        @Override
+        public void onUpdatePositionInfo(PositionInfo positionInfo) {
 
         }
     };
@@ -98,8 +98,8 @@ public class TvDlnaActivity extends XBaseActivity {
 
         binding.titleText.setText("");
 
-        c.a().a(listener);
-        c.a().a(adapter);
+        CastManager.getInstance().addCastEventListener(listener);
+        CastManager.getInstance().addRegistryDeviceListener(adapter);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class TvDlnaActivity extends XBaseActivity {
     }
 
     private void onRefreshClick(View view) {
-        c.a().a(listener);
-        c.a().a(adapter);
+        CastManager.getInstance().addCastEventListener(listener);
+        CastManager.getInstance().addRegistryDeviceListener(adapter);
     }
 
     private void onDeviceItemClick(BaseQuickAdapter adapter, View view, int position) {
-        c.a().a(this.adapter.getData().get(position));
-        c.a().a(f.a("",
-                this.adapter.getData().get(position).b(), this.adapter.getData().get(position).c()));
+        CastManager.getInstance().connect(this.adapter.getData().get(position));
+        CastManager.getInstance().cast(CastObject.newInstance("",
+                this.adapter.getData().get(position).getId(), this.adapter.getData().get(position).getName()));
     }
 
     @Override
@@ -127,20 +127,20 @@ public class TvDlnaActivity extends XBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a().a(this);
+        CastManager.getInstance().bind(this);
     }
 
     @Override
     protected void onPause() {
-        c.a().b(this);
+        CastManager.getInstance().unbind(this);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        c.a().b();
-        c.a().b(listener);
-        c.a().b(adapter);
+        CastManager.getInstance().disconnect();
+        CastManager.getInstance().removeCastEventListener(listener);
+        CastManager.getInstance().removeRegistryDeviceListener(adapter);
 
         super.onDestroy();
     }

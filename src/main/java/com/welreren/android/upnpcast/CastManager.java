@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welreren.android.upnpcast.a.a;
+import com.welreren.android.upnpcast.controller.CastEventListener;
+import com.welreren.android.upnpcast.controller.CastObject;
 import com.welreren.android.upnpcast.controller.ControlPoint;
 import com.welreren.android.upnpcast.controller.ControllerActions;
 import com.welreren.android.upnpcast.controller.action.ActionResultHandler;
 import com.welreren.android.upnpcast.controller.action.ControllerServices;
-import com.welreren.android.upnpcast.controller.f;
-import com.welreren.android.upnpcast.controller.i;
+import com.welreren.android.upnpcast.device.CastDevice;
 
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Device;
@@ -31,28 +32,28 @@ import java.util.concurrent.Executors;
  * to it and follows its state. The actions run on one background thread; the cast event listeners
  * hear of their results on the main thread.
  */
-public class c {
+public class CastManager {
 
-    private static final c INSTANCE = new c();
+    private static final CastManager INSTANCE = new CastManager();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "upnp-cast");
         thread.setDaemon(true);
         return thread;
     });
-    private final b_2 registryListener = new b_2();
-    private final List<i> listeners = new CopyOnWriteArrayList<>();
+    private final CastRegistryListener registryListener = new CastRegistryListener();
+    private final List<CastEventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean bound;
     private Connection connection;
 
-    public static c a() {
+    public static CastManager getInstance() {
         return INSTANCE;
     }
 
     /**
      * Binds to the screen: follows the registry and tells the device listeners of the devices it holds.
      */
-    public void a(Activity activity) {
+    public void bind(Activity activity) {
         bound = true;
         Registry registry = Registry.getInstance();
         registry.addListener(registryListener);
@@ -61,47 +62,47 @@ public class c {
         }
     }
 
-    public void b(Activity activity) {
+    public void unbind(Activity activity) {
         bound = false;
         Registry.getInstance().removeListener(registryListener);
     }
 
-    public void a(i listener) {
+    public void addCastEventListener(CastEventListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(i listener) {
+    public void removeCastEventListener(CastEventListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * Adds a device listener; while bound, it hears at once of the devices the registry holds.
      */
-    public void a(b_2.a listener) {
+    public void addRegistryDeviceListener(CastRegistryListener.OnRegistryDeviceListener listener) {
         registryListener.addListener(listener);
         if (bound) {
             for (Device device : Registry.getInstance().getDevices()) {
-                listener.b(new a(device));
+                listener.onDeviceAdded(new CastDevice(device));
             }
         }
     }
 
-    public void b(b_2.a listener) {
+    public void removeRegistryDeviceListener(CastRegistryListener.OnRegistryDeviceListener listener) {
         registryListener.removeListener(listener);
     }
 
     /**
      * Connects to the device, after disconnecting from the one before.
      */
-    public void a(a device) {
+    public void connect(CastDevice device) {
         if (connection != null) {
-            b();
+            disconnect();
         }
         connection = new Connection(device);
-        for (i listener : listeners) {
-            listener.a(device);
+        for (CastEventListener listener : listeners) {
+            listener.onConnecting(device);
         }
         connection.connect();
     }
@@ -109,7 +110,7 @@ public class c {
     /**
      * Casts to the device connected last.
      */
-    public void a(f castObject) {
+    public void cast(CastObject castObject) {
         if (connection != null) {
             connection.cast(castObject);
         }
@@ -118,12 +119,12 @@ public class c {
     /**
      * Disconnects from the device, if any.
      */
-    public void b() {
+    public void disconnect() {
         if (connection != null) {
             connection.end();
             connection = null;
-            for (i listener : listeners) {
-                listener.a();
+            for (CastEventListener listener : listeners) {
+                listener.onDisconnect();
             }
         }
     }
@@ -137,11 +138,11 @@ public class c {
      */
     private final class Connection implements ControlPoint, ControllerActions.ControllerCallback {
 
-        private final a device;
+        private final CastDevice device;
         private final ControllerServices services;
-        private final List<org.fourthline.cling.a.d> subscriptions = new ArrayList<>();
+        private final List<SubscriptionCallback> subscriptions = new ArrayList<>();
 
-        Connection(a device) {
+        Connection(CastDevice device) {
             this.device = device;
             this.services = new ControllerServices.DefaultControllerServices(device);
         }
@@ -159,24 +160,24 @@ public class c {
         private void connected(TransportInfo transportInfo, MediaInfo mediaInfo, int volume) {
             subscriptions.add(services.getAvTransport().newSubscription(this, this));
             subscriptions.add(services.getRenderingControl().newSubscription(this, this));
-            for (org.fourthline.cling.a.d subscription : subscriptions) {
+            for (SubscriptionCallback subscription : subscriptions) {
                 executor.execute(subscription);
             }
-            for (i listener : listeners) {
-                listener.a(device, transportInfo, mediaInfo, volume);
+            for (CastEventListener listener : listeners) {
+                listener.onConnected(device, transportInfo, mediaInfo, volume);
             }
         }
 
-        void cast(f castObject) {
+        void cast(CastObject castObject) {
             executor.execute(services.getAvTransport().createSetUriAction(result(uri -> {
-                for (i listener : listeners) {
-                    listener.a(castObject);
+                for (CastEventListener listener : listeners) {
+                    listener.onCast(castObject);
                 }
             }), castObject.url, null));
         }
 
         void end() {
-            for (org.fourthline.cling.a.d subscription : subscriptions) {
+            for (SubscriptionCallback subscription : subscriptions) {
                 executor.execute(subscription::end);
             }
         }
@@ -185,19 +186,19 @@ public class c {
         public void onAvTransportEvent() {
             executor.execute(services.getAvTransport().createTransportInfoAction(result(transportInfo -> {
                 String state = ((TransportInfo) transportInfo).getCurrentTransportState();
-                for (i listener : listeners) {
+                for (CastEventListener listener : listeners) {
                     if (TransportInfo.PLAYING.equals(state)) {
-                        listener.b();
+                        listener.onPlay();
                     } else if (TransportInfo.PAUSED_PLAYBACK.equals(state)) {
-                        listener.c();
+                        listener.onPause();
                     } else if (TransportInfo.STOPPED.equals(state)) {
-                        listener.d();
+                        listener.onStop();
                     }
                 }
             })));
             executor.execute(services.getAvTransport().createPositionInfoAction(result(positionInfo -> {
-                for (i listener : listeners) {
-                    listener.a((PositionInfo) positionInfo);
+                for (CastEventListener listener : listeners) {
+                    listener.onUpdatePositionInfo((PositionInfo) positionInfo);
                 }
             })));
         }
@@ -205,8 +206,8 @@ public class c {
         @Override
         public void onRenderingControlEvent() {
             executor.execute(services.getRenderingControl().createGetVolumeAction(result(volume -> {
-                for (i listener : listeners) {
-                    listener.a((int) (Integer) volume);
+                for (CastEventListener listener : listeners) {
+                    listener.onVolume((int) (Integer) volume);
                 }
             })));
         }
@@ -232,8 +233,8 @@ public class c {
                 @Override
                 public void onFailure(ActionInvocation actionInvocation, UpnpResponse operation, String defaultMsg) {
                     if (connection == Connection.this) {
-                        for (i listener : listeners) {
-                            listener.a(defaultMsg);
+                        for (CastEventListener listener : listeners) {
+                            listener.onError(defaultMsg);
                         }
                     }
                 }

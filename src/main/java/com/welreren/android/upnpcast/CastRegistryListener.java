@@ -1,5 +1,7 @@
 package com.welreren.android.upnpcast;
 
+import com.welreren.android.upnpcast.device.CastDevice;
+
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.registry.RegistryListener;
@@ -9,37 +11,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 设备注册监听: tells each listener of the devices that come and go in the registry, as cast devices.
  */
-public class b_2 implements RegistryListener {
+public class CastRegistryListener implements RegistryListener {
 
-    public interface a {
+    public interface OnRegistryDeviceListener {
         /** A device was found. */
-        void b(com.welreren.android.upnpcast.a.a device);
+        void onDeviceAdded(CastDevice device);
 
         /** A device is gone. */
-        void c(com.welreren.android.upnpcast.a.a device);
+        void onDeviceRemoved(CastDevice device);
     }
 
-    private final CopyOnWriteArrayList<a> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<OnRegistryDeviceListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void addListener(a listener) {
+    public void addListener(OnRegistryDeviceListener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeListener(a listener) {
+    public void removeListener(OnRegistryDeviceListener listener) {
         listeners.remove(listener);
     }
 
     @Override
     public void deviceAdded(Registry registry, Device device) {
-        for (a listener : listeners) {
-            listener.b(new com.welreren.android.upnpcast.a.a(device));
+        for (OnRegistryDeviceListener listener : listeners) {
+            listener.onDeviceAdded(new CastDevice(device));
         }
     }
 
     @Override
     public void deviceRemoved(Registry registry, Device device) {
-        for (a listener : listeners) {
-            listener.c(new com.welreren.android.upnpcast.a.a(device));
+        for (OnRegistryDeviceListener listener : listeners) {
+            listener.onDeviceRemoved(new CastDevice(device));
         }
     }
 }

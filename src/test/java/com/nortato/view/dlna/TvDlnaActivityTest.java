@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welreren.android.upnpcast.a.a;
+import com.welreren.android.upnpcast.device.CastDevice;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
@@ -90,11 +90,11 @@ public class TvDlnaActivityTest {
         assertEquals(2, list().getChildCount());
 
         DeviceAdapter adapter = (DeviceAdapter) list().getAdapter();
-        adapter.c(new a(new Device("uuid:unknown", "Unknown")));
+        adapter.onDeviceRemoved(new CastDevice(new Device("uuid:unknown", "Unknown")));
         assertEquals(2, adapter.getData().size());
 
         // a device found on discovery's thread joins the list on the main thread
-        Thread discovery = new Thread(() -> adapter.b(new a(new Device("uuid:hall", "Hall TV"))));
+        Thread discovery = new Thread(() -> adapter.onDeviceAdded(new CastDevice(new Device("uuid:hall", "Hall TV"))));
         discovery.start();
         discovery.join();
         assertEquals(2, adapter.getData().size());

@@ -1,8 +1,8 @@
 package com.welreren.android.upnpcast;
 
-import com.welreren.android.upnpcast.a.a;
-import com.welreren.android.upnpcast.controller.f;
-import com.welreren.android.upnpcast.controller.i;
+import com.welreren.android.upnpcast.controller.CastEventListener;
+import com.welreren.android.upnpcast.controller.CastObject;
+import com.welreren.android.upnpcast.device.CastDevice;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
@@ -29,40 +29,40 @@ public class CastManagerTest {
 
     private final Device renderer = new Device("uuid:follow", "Renderer");
     private final List<String> heard = new ArrayList<>();
-    private final i listener = new i() {
-        public void a(a device) { heard.add("connecting " + device.c()); }
-        public void a(a device, TransportInfo t, MediaInfo m, int volume) {
+    private final CastEventListener listener = new CastEventListener() {
+        public void onConnecting(CastDevice device) { heard.add("connecting " + device.getName()); }
+        public void onConnected(CastDevice device, TransportInfo t, MediaInfo m, int volume) {
             heard.add("connected " + t.getCurrentTransportState() + " " + m.getCurrentURI() + " " + volume);
         }
-        public void a(int volume) { heard.add("volume " + volume); }
-        public void a(f castObject) { heard.add("cast " + castObject.url); }
-        public void a() { heard.add("disconnected"); }
-        public void a(String errorMsg) { heard.add("error " + errorMsg); }
-        public void b() { heard.add("playing"); }
-        public void c() { heard.add("paused"); }
-        public void d() { heard.add("stopped"); }
-        public void a(long position) { heard.add("seek " + position); }
-        public void a(PositionInfo positionInfo) { heard.add("position " + positionInfo.getTrackURI()); }
+        public void onVolume(int volume) { heard.add("volume " + volume); }
+        public void onCast(CastObject castObject) { heard.add("cast " + castObject.url); }
+        public void onDisconnect() { heard.add("disconnected"); }
+        public void onError(String errorMsg) { heard.add("error " + errorMsg); }
+        public void onPlay() { heard.add("playing"); }
+        public void onPause() { heard.add("paused"); }
+        public void onStop() { heard.add("stopped"); }
+        public void onSeekTo(long position) { heard.add("seek " + position); }
+        public void onUpdatePositionInfo(PositionInfo positionInfo) { heard.add("position " + positionInfo.getTrackURI()); }
     };
 
     @After
     public void tearDown() {
-        c.a().b(listener);
+        CastManager.getInstance().removeCastEventListener(listener);
         Registry.getInstance().removeDevice(renderer);
     }
 
     @Test
     public void castsAndFollowsTheRendererUntilDisconnected() throws Exception {
         Registry.getInstance().addDevice(renderer);
-        c.a().a(listener);
-        c.a().a(new a(renderer));
-        c.a().a(f.a("http://cast/video.m3u8", "1", "video"));
+        CastManager.getInstance().addCastEventListener(listener);
+        CastManager.getInstance().connect(new CastDevice(renderer));
+        CastManager.getInstance().cast(CastObject.newInstance("http://cast/video.m3u8", "1", "video"));
         CmsTesting.waitUntil(() -> heard.size() == 6);
         String uri = "http://cast/video.m3u8";
         assertEquals(Arrays.asList("connecting Renderer", "cast " + uri, "connected NO_MEDIA_PRESENT " + uri + " 50",
                 "stopped", "position " + uri, "volume 50"), heard);
 
-        c.a().b();
+        CastManager.getInstance().disconnect();
         renderer.setUri("");
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();

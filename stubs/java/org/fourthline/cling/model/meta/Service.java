@@ -1,6 +1,6 @@
 package org.fourthline.cling.model.meta;
 
-import org.fourthline.cling.a.d;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.types.ServiceType;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class Service {
 
     private final Device device;
     private final ServiceType serviceType;
-    private final List<d> subscriptions = new CopyOnWriteArrayList<>();
+    private final List<SubscriptionCallback> subscriptions = new CopyOnWriteArrayList<>();
 
     public Service(Device device, ServiceType serviceType) {
         this.device = device;
@@ -30,18 +30,18 @@ public class Service {
         return serviceType;
     }
 
-    public void subscribe(d subscription) {
+    public void subscribe(SubscriptionCallback subscription) {
         subscriptions.add(subscription);
         subscription.eventReceived();
     }
 
-    public void unsubscribe(d subscription) {
+    public void unsubscribe(SubscriptionCallback subscription) {
         subscriptions.remove(subscription);
     }
 
     /** The service's state changed: every subscription hears of it. */
     void changed() {
-        for (d subscription : subscriptions) {
+        for (SubscriptionCallback subscription : subscriptions) {
             subscription.eventReceived();
         }
     }

@@ -1,6 +1,6 @@
 package com.welreren.android.upnpcast.controller;
 
-import com.welreren.android.upnpcast.a.a;
+import com.welreren.android.upnpcast.device.CastDevice;
 
 import org.fourthline.cling.support.model.MediaInfo;
 import org.fourthline.cling.support.model.PositionInfo;
@@ -9,38 +9,38 @@ import org.fourthline.cling.support.model.TransportInfo;
 /**
  * 投屏事件监听, called on the main thread.
  */
-public interface i {
+public interface CastEventListener {
 
     /** Connecting to the device. */
-    void a(a device);
+    void onConnecting(CastDevice device);
 
     /** Connected: the device answered with its transport state, media and volume. */
-    void a(a device, TransportInfo transportInfo, MediaInfo mediaInfo, int volume);
+    void onConnected(CastDevice device, TransportInfo transportInfo, MediaInfo mediaInfo, int volume);
 
     /** The device's volume. */
-    void a(int volume);
+    void onVolume(int volume);
 
     /** The device took the cast object. */
-    void a(f castObject);
+    void onCast(CastObject castObject);
 
     /** Disconnected. */
-    void a();
+    void onDisconnect();
 
     /** An action or a subscription failed. */
-    void a(String errorMsg);
+    void onError(String errorMsg);
 
     /** The device plays. */
-    void b();
+    void onPlay();
 
     /** The device paused. */
-    void c();
+    void onPause();
 
     /** The device stopped. */
-    void d();
+    void onStop();
 
     /** The device went to a position (no seek is sent here). */
-    void a(long position);
+    void onSeekTo(long position);
 
     /** The device's position. */
-    void a(PositionInfo positionInfo);
+    void onUpdatePositionInfo(PositionInfo positionInfo);
 }

@@ -1,12 +1,13 @@
 package com.welreren.android.upnpcast.controller;
 
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.meta.Service;
 
 /**
  * Subscription to a service's events: each event goes to the ControlPoint, a failed subscription
  * to the ControllerCallback.
  */
-public abstract class ControllerActions extends org.fourthline.cling.a.d {
+public abstract class ControllerActions extends SubscriptionCallback {
 
     public interface ControllerCallback {
         void failed(String message);

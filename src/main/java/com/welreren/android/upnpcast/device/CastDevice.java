@@ -1,17 +1,15 @@
-package com.welreren.android.upnpcast.a;
-
-import com.welreren.android.upnpcast.device.DeviceHolder;
+package com.welreren.android.upnpcast.device;
 
 import org.fourthline.cling.model.meta.Device;
 
 /**
  * 投屏设备: a renderer found on the network.
  */
-public class a implements DeviceHolder {
+public class CastDevice implements DeviceHolder {
 
     private final Device device;
 
-    public a(Device device) {
+    public CastDevice(Device device) {
         this.device = device;
     }
 
@@ -23,14 +21,14 @@ public class a implements DeviceHolder {
     /**
      * The device's UDN, which tells devices apart.
      */
-    public String b() {
+    public String getId() {
         return device.getUdn();
     }
 
     /**
      * The device's friendly name.
      */
-    public String c() {
+    public String getName() {
         return device.getFriendlyName();
     }
 }

@@ -1,21 +1,19 @@
-package org.fourthline.cling.support.avtransport.a;
+package org.fourthline.cling.support.avtransport.callback;
 
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.Service;
 
 /**
  * Stand-in for Cling's SetAVTransportURI callback (org.fourthline.cling, not served by a
- * registry), under the obfuscated names its callers use: d is the class, a(invocation) the success
- * and a(invocation, response, message) the failure. The device is given the URI.
+ * registry). The device is given the URI.
  */
-public abstract class d extends ActionCallback {
+public abstract class SetAVTransportURI extends ActionCallback {
 
     private final String uri;
 
-    public d(Service service, String uri, String metadata) {
+    public SetAVTransportURI(Service service, String uri, String metadata) {
         super(service, "SetAVTransportURI");
         this.uri = uri;
     }
@@ -23,15 +21,8 @@ public abstract class d extends ActionCallback {
     @Override
     protected void perform(ActionInvocation invocation, Device device) {
         device.setUri(uri);
-        a(invocation);
+        success(invocation);
     }
 
-    @Override
-    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        a(invocation, operation, defaultMsg);
-    }
-
-    public abstract void a(ActionInvocation invocation);
-
-    public abstract void a(ActionInvocation invocation, UpnpResponse operation, String defaultMsg);
+    public abstract void success(ActionInvocation invocation);
 }

@@ -3,12 +3,14 @@ package com.welreren.android.upnpcast.controller.action;
 import com.welreren.android.upnpcast.controller.ControlPoint;
 import com.welreren.android.upnpcast.controller.ControllerActions;
 
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.support.avtransport.callback.GetMediaInfo;
 import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
 import org.fourthline.cling.support.avtransport.callback.GetTransportInfo;
+import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI;
 import org.fourthline.cling.support.model.MediaInfo;
 import org.fourthline.cling.support.model.PositionInfo;
 import org.fourthline.cling.support.model.TransportInfo;
@@ -18,7 +20,7 @@ import org.fourthline.cling.support.model.TransportInfo;
  * ActionResultHandler on the main thread.
  */
 public interface AvTransportActionFactory {
-    org.fourthline.cling.support.avtransport.a.d createSetUriAction(ActionResultHandler handler, String uri, String metadata);
+    SetAVTransportURI createSetUriAction(ActionResultHandler handler, String uri, String metadata);
 
     GetTransportInfo createTransportInfoAction(ActionResultHandler handler);
 
@@ -27,7 +29,7 @@ public interface AvTransportActionFactory {
 
     GetPositionInfo createPositionInfoAction(ActionResultHandler handler);
 
-    org.fourthline.cling.a.d newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback);
+    SubscriptionCallback newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback);
 
     /**
      * 默认实现
@@ -48,17 +50,17 @@ public interface AvTransportActionFactory {
          * between requests.
          */
         @Override
-        public org.fourthline.cling.support.avtransport.a.d createSetUriAction(final ActionResultHandler handler, final String uri, final String metadata) {
-            return new org.fourthline.cling.support.avtransport.a.d(service, uri, metadata) {
+        public SetAVTransportURI createSetUriAction(final ActionResultHandler handler, final String uri, final String metadata) {
+            return new SetAVTransportURI(service, uri, metadata) {
                 @Override
-                public void a(ActionInvocation invocation) {
+                public void success(ActionInvocation invocation) {
                     // On success the handler gets the uri and metadata that were sent, in that
                     // order: result[0] is the uri and result[1] is the metadata.
                     notifySuccess(handler, invocation, uri, metadata);
                 }
 
                 @Override
-                public void a(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                     notifyFailure(handler, invocation, operation, defaultMsg);
                 }
             };
@@ -113,7 +115,7 @@ public interface AvTransportActionFactory {
         }
 
         @Override
-        public org.fourthline.cling.a.d newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback) {
+        public SubscriptionCallback newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback) {
             // The subscription gets the same service as the actions, so events and control calls
             // refer to the same device service.
             return new ControllerActions.AvTransportSubscription(service, controlPoint, controllerCallback);

@@ -3,6 +3,7 @@ package com.welreren.android.upnpcast.controller.action;
 import com.welreren.android.upnpcast.controller.ControlPoint;
 import com.welreren.android.upnpcast.controller.ControllerActions;
 
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
@@ -15,7 +16,7 @@ import org.fourthline.cling.support.renderingcontrol.callback.GetVolume;
 public interface RenderingControlActionFactory {
     GetVolume createGetVolumeAction(ActionResultHandler handler);
 
-    org.fourthline.cling.a.d newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback);
+    SubscriptionCallback newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback);
 
     class DefaultRenderingControlActionFactory extends AsyncActionRunner implements RenderingControlActionFactory {
         private final Service service;
@@ -44,7 +45,7 @@ public interface RenderingControlActionFactory {
         }
 
         @Override
-        public org.fourthline.cling.a.d newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback) {
+        public SubscriptionCallback newSubscription(ControlPoint controlPoint, ControllerActions.ControllerCallback controllerCallback) {
             return new ControllerActions.RenderingControlSubscription(service, controlPoint, controllerCallback);
         }
     }

@@ -2,7 +2,7 @@ package com.welreren.android.upnpcast.controller.action;
 
 import android.os.Looper;
 
-import com.welreren.android.upnpcast.a.a;
+import com.welreren.android.upnpcast.device.CastDevice;
 
 import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.message.UpnpResponse;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class ActionFactoriesTest {
 
     private final Device renderer = new Device("uuid:factories", "Renderer");
-    private final ControllerServices services = new ControllerServices.DefaultControllerServices(new a(renderer));
+    private final ControllerServices services = new ControllerServices.DefaultControllerServices(new CastDevice(renderer));
     private final List<String> heard = new ArrayList<>();
 
     @After
