@@ -3,6 +3,8 @@ package com.drabetro.cloud.gservice.analytics;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.asha.vrlib.texture.MD360BitmapTexture;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -13,11 +15,11 @@ public class ImageLoadHelper {
      * listener is called without a null check on success, so it must be non-null. callback may be
      * null.
      */
-    public static void load(final String url, final LoadCallback callback, final com.asha.vrlib.d.a.b listener) {
+    public static void load(final String url, final LoadCallback callback, final MD360BitmapTexture.Callback listener) {
         final ImageLoadTask task = new ImageLoadTask(url).setListener(new ImageLoadTask.LoadListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                listener.a(bitmap);
+                listener.texture(bitmap);
                 if (callback != null) {
                     callback.onSuccess();
                 }

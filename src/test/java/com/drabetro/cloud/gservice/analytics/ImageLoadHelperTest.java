@@ -1,5 +1,7 @@
 package com.drabetro.cloud.gservice.analytics;
 
+import com.asha.vrlib.texture.MD360BitmapTexture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +38,7 @@ public class ImageLoadHelperTest {
     @Test
     public void deliversTheBitmapToTheVrTextureOrFailsAfterFiveSeconds() throws Exception {
         CmsServer server = CmsTesting.startServer();
-        com.asha.vrlib.d.a texture = new com.asha.vrlib.d.a();
+        MD360BitmapTexture texture = new MD360BitmapTexture();
         ImageLoadHelper.load(server.getBaseUrl() + "files/vr.png", callback, texture.callback);
         CmsTesting.waitUntil(() -> results.size() == 1);
         assertEquals("success", results.get(0));
@@ -47,7 +49,7 @@ public class ImageLoadHelperTest {
         CmsTesting.waitUntil(() -> results.size() == 2);
         assertEquals("failure", results.get(1));
 
-        com.asha.vrlib.d.a late = new com.asha.vrlib.d.a();
+        MD360BitmapTexture late = new MD360BitmapTexture();
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             long start = System.currentTimeMillis();
             ImageLoadHelper.load("http://127.0.0.1:" + silent.getLocalPort() + "/vr.png", callback, late.callback);

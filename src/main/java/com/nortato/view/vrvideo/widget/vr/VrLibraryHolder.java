@@ -3,7 +3,7 @@ package com.nortato.view.vrvideo.widget.vr;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.asha.vrlib.k;
+import com.asha.vrlib.MDVRLibrary;
 import com.asha.vrlib.model.MDPinchConfig;
 
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class VrLibraryHolder{
 
-    private List<k> libraries;
+    private List<MDVRLibrary> libraries;
     private boolean isResumed;
     private Context context;
 
@@ -24,24 +24,24 @@ public class VrLibraryHolder{
         this.context = context;
     }
 
-    public k createVrLibrary(k.c projectionMode, GLSurfaceView glSurfaceView){
+    public MDVRLibrary createVrLibrary(MDVRLibrary.IOnSurfaceReadyCallback surfaceCallback, GLSurfaceView glSurfaceView){
         // Pinch zoom is limited to 0.5 to 2, with a default of 0.3 that lies below that minimum.
-        k library = k.d(context)
-                .a(101).b(4)
-                .a(projectionMode)
-                .a(new MDPinchConfig().setMin(0.5f).setMax(2f).setDefaultValue(0.3f))
-                .a(true)
-                .a(new ProjectionModeFactory())
-                .a(glSurfaceView);
+        MDVRLibrary library = MDVRLibrary.with(context)
+                .displayMode(MDVRLibrary.DISPLAY_MODE_NORMAL).interactiveMode(4)
+                .asVideo(surfaceCallback)
+                .pinchConfig(new MDPinchConfig().setMin(0.5f).setMax(2f).setDefaultValue(0.3f))
+                .pinchEnabled(true)
+                .projectionFactory(new ProjectionModeFactory())
+                .build(glSurfaceView);
         registerLibrary(library);
         return library;
     }
 
-    private void registerLibrary(k library){
+    private void registerLibrary(MDVRLibrary library){
         // A library created after the holder has been resumed is resumed at once, so it matches
         // the ones created before.
         if (isResumed){
-            library.b(context);
+            library.onResume(context);
         }
         libraries.add(library);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.Surface;
 
-import com.asha.vrlib.k;
+import com.asha.vrlib.MDVRLibrary;
 import com.nortato.util.MusicPlayer;
 import com.nortato.view.vrvideo.widget.VrVideoUtils;
 
@@ -15,7 +15,7 @@ public class VrPlayerController {
 
     private final Context context;
     private final MusicPlayer player;
-    private final k library;
+    private final MDVRLibrary library;
     private Surface surface;
 
     public VrPlayerController(Context context, GLSurfaceView glSurfaceView, MusicPlayer player) {
@@ -53,7 +53,7 @@ public class VrPlayerController {
      * true：双屏眼镜模式；false：普通模式
      */
     public void setStereo(boolean stereo) {
-        library.switchDisplayMode(context, stereo ? k.DISPLAY_MODE_GLASS : k.DISPLAY_MODE_NORMAL);
+        library.switchDisplayMode(context, stereo ? MDVRLibrary.DISPLAY_MODE_GLASS : MDVRLibrary.DISPLAY_MODE_NORMAL);
     }
 
     /**
@@ -64,7 +64,7 @@ public class VrPlayerController {
     }
 
     public void onResume() {
-        library.b(context);
+        library.onResume(context);
     }
 
     public void onPause() {

@@ -1,9 +1,9 @@
-package com.asha.vrlib.c.c;
+package com.asha.vrlib.strategy.projection;
 
 /**
  * Stand-in for the MD360 VR library's projection factory (com.asha.vrlib): gives the strategy
  * for a projection mode, or null to leave the mode to the library.
  */
-public interface d {
-    a a(int projectionMode);
+public interface IMDProjectionFactory {
+    AbsProjectionStrategy createStrategy(int projectionMode);
 }

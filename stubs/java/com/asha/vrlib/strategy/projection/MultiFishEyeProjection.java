@@ -1,13 +1,13 @@
-package com.asha.vrlib.c.c;
+package com.asha.vrlib.strategy.projection;
 
 import com.asha.vrlib.common.MDDirection;
 
 /** Stand-in for the MD360 VR library's multi-fisheye projection (com.asha.vrlib). */
-public class f extends a {
+public class MultiFishEyeProjection extends AbsProjectionStrategy {
     private final float radius;
     private final MDDirection direction;
 
-    public f(float radius, MDDirection direction) {
+    public MultiFishEyeProjection(float radius, MDDirection direction) {
         this.radius = radius;
         this.direction = direction;
     }

@@ -6,16 +6,16 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 import android.view.Surface;
 
-import com.asha.vrlib.c.c.d;
 import com.asha.vrlib.model.MDPinchConfig;
+import com.asha.vrlib.strategy.projection.IMDProjectionFactory;
 
 /**
  * Stand-in for the MD360 VR library's player library (com.asha.vrlib, a renderer no registry
- * serves), under the names its callers use. It renders nothing: it keeps the display and
- * interaction modes, the pinch settings, the projection factory and the texture size, and hands
- * the video surface to the surface callback once it is built.
+ * serves). It renders nothing: it keeps the display and interaction modes, the pinch settings, the
+ * projection factory and the texture size, and hands the video surface to the surface callback once
+ * it is built.
  */
-public class k {
+public class MDVRLibrary {
 
     public static final int DISPLAY_MODE_NORMAL = 101;
     public static final int DISPLAY_MODE_GLASS = 102;
@@ -24,18 +24,17 @@ public class k {
     private int interactiveMode;
     private MDPinchConfig pinchConfig;
     private boolean pinchEnabled;
-    private d projectionFactory;
+    private IMDProjectionFactory projectionFactory;
     private float pinchScale;
     private float textureWidth, textureHeight;
     private boolean resumed;
     private Surface surface;
 
-    public static Builder d(Context context) {
+    public static Builder with(Context context) {
         return new Builder();
     }
 
-    /** Resumes the renderer. */
-    public void b(Context context) {
+    public void onResume(Context context) {
         resumed = true;
     }
 
@@ -72,46 +71,46 @@ public class k {
     }
 
     /** Called with the surface that the video is drawn on. */
-    public interface c {
+    public interface IOnSurfaceReadyCallback {
         void onSurfaceReady(Surface surface);
     }
 
     public static class Builder {
-        private final k library = new k();
-        private c surfaceCallback;
+        private final MDVRLibrary library = new MDVRLibrary();
+        private IOnSurfaceReadyCallback surfaceCallback;
 
-        public Builder a(int displayMode) {
+        public Builder displayMode(int displayMode) {
             library.displayMode = displayMode;
             return this;
         }
 
-        public Builder b(int interactiveMode) {
+        public Builder interactiveMode(int interactiveMode) {
             library.interactiveMode = interactiveMode;
             return this;
         }
 
-        public Builder a(c callback) {
+        public Builder asVideo(IOnSurfaceReadyCallback callback) {
             surfaceCallback = callback;
             return this;
         }
 
-        public Builder a(MDPinchConfig config) {
+        public Builder pinchConfig(MDPinchConfig config) {
             library.pinchConfig = config;
             return this;
         }
 
-        public Builder a(boolean pinchEnabled) {
+        public Builder pinchEnabled(boolean pinchEnabled) {
             library.pinchEnabled = pinchEnabled;
             return this;
         }
 
-        public Builder a(d factory) {
+        public Builder projectionFactory(IMDProjectionFactory factory) {
             library.projectionFactory = factory;
             return this;
         }
 
         /** Builds the library on the view and hands the video surface to the surface callback. */
-        public k a(GLSurfaceView view) {
+        public MDVRLibrary build(GLSurfaceView view) {
             library.resetPinch();
             library.surface = new Surface(new SurfaceTexture(0));
             if (surfaceCallback != null) {

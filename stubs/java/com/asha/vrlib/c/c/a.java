@@ -1,5 +1,0 @@
-package com.asha.vrlib.c.c;
-
-/** Stand-in for the MD360 VR library's projection strategy base (com.asha.vrlib). */
-public abstract class a {
-}
