@@ -10,8 +10,7 @@ import android.util.AttributeSet;
 /**
  * Stand-in for RWidgetHelper's RTextView (com.ruffian.library.widget, not served by a registry): a
  * TextView whose helper sets its text colours, border colours and widths per state and its corner
- * radii, drawn as a stroked shape behind the text. The helper's members keep the obfuscated names
- * its callers use.
+ * radii, drawn as a stroked shape behind the text.
  */
 public class RTextView extends AppCompatTextView {
 
@@ -36,25 +35,25 @@ public class RTextView extends AppCompatTextView {
         private float[] radii = new float[8];
 
         /** Text colours: normal, pressed, unable. */
-        public Helper a(int normal, int pressed, int unable) {
-            setTextColor(new ColorStateList(new int[][]{STATES[0], STATES[1], STATES[3]}, new int[]{pressed, unable, normal}));
+        public Helper setTextColor(int normal, int pressed, int unable) {
+            RTextView.this.setTextColor(new ColorStateList(new int[][]{STATES[0], STATES[1], STATES[3]}, new int[]{pressed, unable, normal}));
             return this;
         }
 
         /** Border colours: normal, pressed, unable, selected. */
-        public Helper c(int normal, int pressed, int unable, int selected) {
+        public Helper setBorderColor(int normal, int pressed, int unable, int selected) {
             borderColors = new int[]{pressed, unable, selected, normal};
             return draw();
         }
 
         /** Border widths in pixels: normal, pressed, unable, selected. */
-        public Helper b(int normal, int pressed, int unable, int selected) {
+        public Helper setBorderWidth(int normal, int pressed, int unable, int selected) {
             borderWidths = new int[]{pressed, unable, selected, normal};
             return draw();
         }
 
         /** Corner radii in pixels: top left, top right, bottom right, bottom left. */
-        public Helper a(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        public Helper setCornerRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
             radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
             return draw();
         }

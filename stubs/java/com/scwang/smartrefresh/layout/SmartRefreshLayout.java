@@ -13,11 +13,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), under the names its callers
- * use. It holds one content view; scrolling a RecyclerView content to its end, or autoLoadMore(),
- * calls the load-more listener while load-more is on and the list is not marked complete. The
- * footer shows below the content while a load runs and once there is no more data. e() (autoRefresh)
- * calls the refresh listener and shows the header until b() (finishRefresh).
+ * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout). It holds one content view;
+ * scrolling a RecyclerView content to its end, or autoLoadMore(), calls the load-more listener while
+ * load-more is on and the list is not marked complete. The footer shows below the content while a
+ * load runs and once there is no more data. autoRefresh() calls the refresh listener and shows the
+ * header until finishRefresh().
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshEnabled = true;
@@ -60,14 +60,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
-    /** Enables pull-to-refresh. */
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
-    /** Enables load-more. */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
         return this;
     }
@@ -95,8 +93,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh (autoRefresh): the header shows and the refresh listener is called. */
-    public boolean e() {
+    /** Starts a refresh: the header shows and the refresh listener is called. */
+    public boolean autoRefresh() {
         if (!refreshEnabled || refreshing || refreshListener == null) {
             return false;
         }
@@ -108,8 +106,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    /** Ends the running refresh (finishRefresh). */
-    public SmartRefreshLayout b() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -123,15 +120,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Marks the list as complete (true) or open for more (false). */
-    public SmartRefreshLayout l(boolean noMoreData) {
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         loading = false;
         updateFooter();
         return this;
     }
 
-    /** Ends the running load. */
-    public SmartRefreshLayout c() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         updateFooter();
         return this;

@@ -38,16 +38,16 @@ public class DeviceAdapter extends BaseQuickAdapter<CastDevice, BaseViewHolder> 
         float corner = DimenUtils.dp(3.0f);
         if (selectedDevice != null && device.getId().equals(selectedDevice.getId())) {
             liveLineTitle.getHelper()
-                    .a(textSelectedColor, textSelectedColor, textSelectedColor)
-                    .c(textSelectedColor, textSelectedColor, textSelectedColor, textSelectedColor)
-                    .b(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
-                    .a(corner, corner, corner, corner);
+                    .setTextColor(textSelectedColor, textSelectedColor, textSelectedColor)
+                    .setBorderColor(textSelectedColor, textSelectedColor, textSelectedColor, textSelectedColor)
+                    .setBorderWidth(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+                    .setCornerRadius(corner, corner, corner, corner);
         } else {
             liveLineTitle.getHelper()
-                    .a(textNormalColor, textNormalColor, textNormalColor)
-                    .c(textNormalColor, textNormalColor, textNormalColor, textNormalColor)
-                    .b(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
-                    .a(corner, corner, corner, corner);
+                    .setTextColor(textNormalColor, textNormalColor, textNormalColor)
+                    .setBorderColor(textNormalColor, textNormalColor, textNormalColor, textNormalColor)
+                    .setBorderWidth(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+                    .setCornerRadius(corner, corner, corner, corner);
         }
 
         liveLineTitle.setText(device.getName());

@@ -119,9 +119,9 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
         binding.rvComment.setAdapter(commentAdapter);
         // This runs with expanded false, so the comment panel starts at the one-seventh height.
         updateLayoutHeight();
-        binding.refreshLayout.c(false);
-        binding.refreshLayout.b(true);
-        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this).d(0));
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setRefreshFooter(new ClassicsFooter(this).setFinishDuration(0));
     }
 
     @Override
@@ -268,7 +268,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
             binding.tvCommentCount.setText(resp.cmt_sum + "");
             if (resp.comments.size() == 0) {
                 // An empty page marks the list as fully loaded, and page is not incremented.
-                binding.refreshLayout.l(true);
+                binding.refreshLayout.setNoMoreData(true);
             } else {
                 if (page == 1) {
                     commentAdapter.setNewData(resp.comments);
@@ -280,9 +280,9 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
                 }
                 page++;
             }
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishLoadMore();
             binding.loadingView.loadSuccess();
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.setVisibility(View.VISIBLE);
         }
     }

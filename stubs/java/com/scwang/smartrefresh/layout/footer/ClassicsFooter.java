@@ -18,7 +18,7 @@ public class ClassicsFooter extends TextView {
     }
 
     /** Sets how long the finished state stays, in milliseconds. */
-    public ClassicsFooter d(int duration) {
+    public ClassicsFooter setFinishDuration(int duration) {
         finishDuration = duration;
         return this;
     }

@@ -19,7 +19,7 @@ public class ClassicsHeader extends TextView {
     }
 
     /** Sets how long the finished state stays, in milliseconds. */
-    public ClassicsHeader d(int duration) {
+    public ClassicsHeader setFinishDuration(int duration) {
         finishDuration = duration;
         return this;
     }

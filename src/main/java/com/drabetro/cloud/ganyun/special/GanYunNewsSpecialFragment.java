@@ -119,8 +119,8 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
         bottomView.initBottomView();
         setBottomViewListener(); 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_layout);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()).d(100));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()).d(100));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()).setFinishDuration(100));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()).setFinishDuration(100));
         refreshLayout.setOnRefreshLoadMoreListener(this);
         initHeaderView();
         recyclerView =  (RecyclerViewWithHeaderFooter) findView(R.id.recyclerView); 
@@ -136,7 +136,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
  
     private void retryLoad() {
         loadingView.hide();
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     private void initHeaderView() {
@@ -172,14 +172,14 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 			@Override
 			public void onReload() {
 				loadingView.hide();
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
 			}
 		});
 	}
     
     @Override
 	protected void afterViewInit() { 
-    	refreshLayout.e();
+    	refreshLayout.autoRefresh();
 	}
     
     private void requestSpecialTopData() {
@@ -345,7 +345,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
     	if (getContext() == null ||refreshLayout == null) {
     		return;
     	}
-    	refreshLayout.l(!tagListEntity.isNextpage());
+    	refreshLayout.setNoMoreData(!tagListEntity.isNextpage());
     }
     
 	@Override
@@ -367,7 +367,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) { 
 		// Without a loaded tag (no tags, or the top request failed) there is no list to page.
 		if (currentTag == null) {
-			this.refreshLayout.c();
+			this.refreshLayout.finishLoadMore();
 			return;
 		}
 		loadSpecialList(currentTag);
@@ -470,7 +470,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
    public void reloadData() {
        super.reloadData();
        loadingView.hide();
-       refreshLayout.e();
+       refreshLayout.autoRefresh();
    }
 
    @Override
@@ -547,8 +547,8 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 	
 	private void stopRefreshing() {
 		loadingView.hide();
-		refreshLayout.b();
-		refreshLayout.c();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
     
    @Override

@@ -34,13 +34,13 @@ public class LiveSelectAdapter extends BaseQuickAdapter<LiveCommonEntity, BaseVi
         if (helper.getLayoutPosition() == selectedPosition) {
             int colorRed = ContextCompat.getColor(mContext, R.color.color_f03935);
             title.getHelper()
-                .a(colorRed, colorRed, colorRed)
-                .c(colorRed, colorRed, colorRed, 1);
+                .setTextColor(colorRed, colorRed, colorRed)
+                .setBorderColor(colorRed, colorRed, colorRed, 1);
         } else {
             int colorWhite = ContextCompat.getColor(mContext, R.color.color_ffffff);
             title.getHelper()
-                .a(colorWhite, colorWhite, colorWhite)
-                .c(colorWhite, colorWhite, colorWhite, 1);
+                .setTextColor(colorWhite, colorWhite, colorWhite)
+                .setBorderColor(colorWhite, colorWhite, colorWhite, 1);
         }
     }
 
