@@ -63,7 +63,7 @@ public class MusicPlayer implements IMediaPlayer.OnBufferingUpdateListener,
         initPlayer();
     }
 
-    public void setSurface2(Surface surface) {
+    public void setSurface(Surface surface) {
         if (getPlayer() != null) {
             getPlayer().setSurface(surface);
         }
@@ -87,11 +87,11 @@ public class MusicPlayer implements IMediaPlayer.OnBufferingUpdateListener,
         return this.player;
     }
 
-    public void seekTo(long paramLong) {
+    public void seekTo(long msec) {
         if (this.player == null) {
             return;
         }
-        this.player.seekTo(paramLong);
+        this.player.seekTo(msec);
     }
 
     public void prepare() {
@@ -158,48 +158,48 @@ public class MusicPlayer implements IMediaPlayer.OnBufferingUpdateListener,
     public void onPrepared(IMediaPlayer mPlayer) {
         this.state = 2;
         if (this.listener != null) {
-            this.listener.onPrepared2(mPlayer.getDuration());
+            this.listener.onPrepared(mPlayer.getDuration());
         }
     }
 
     @Override
-    public boolean onError(IMediaPlayer mPlayer, int paramInt1, int paramInt2) {
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
         this.state = 5;
         stop();
         return false;
     }
 
     @Override
-    public void onSeekComplete(IMediaPlayer arg0) {
+    public void onSeekComplete(IMediaPlayer mp) {
 
     }
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         if (this.listener != null)
-            this.listener.onVideoSizeChanged2(width, height, sarNum, sarDen);
+            this.listener.onVideoSizeChanged(width, height, sarNum, sarDen);
 
     }
 
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
         if (this.listener != null)
-            this.listener.onBufferingUpdate2(percent);
+            this.listener.onBufferingUpdate(percent);
     }
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
         if (this.listener != null)
-            this.listener.onCompletion2();
+            this.listener.onCompletion();
     }
 
     public interface Listener {
-        void onCompletion2();
+        void onCompletion();
 
-        void onBufferingUpdate2(int percent);
+        void onBufferingUpdate(int percent);
 
-        void onVideoSizeChanged2(int width, int height, int sarNum, int sarDen);
+        void onVideoSizeChanged(int width, int height, int sarNum, int sarDen);
 
-        void onPrepared2(long duration);
+        void onPrepared(long duration);
     }
 }

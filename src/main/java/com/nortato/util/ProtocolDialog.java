@@ -67,7 +67,7 @@ public class ProtocolDialog {
     }
 
     private static void onAgree(int protocalVersion, Dialog entryDialog, View view) {
-        SpHelper.getDefault().putInt2("protocol_version", protocalVersion);
+        SpHelper.getDefault().putInt("protocol_version", protocalVersion);
         entryDialog.dismiss();
     }
 

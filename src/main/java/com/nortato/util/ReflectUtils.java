@@ -14,13 +14,13 @@ public class ReflectUtils {
      * matches. Only the immediate superclass is inspected.
      */
     public static <T> Class<T> findTypeArgument(Class<?> owner, Class<?> type) {
-        final Type type2 = owner.getGenericSuperclass();
-        if (type2 == null || !(type2 instanceof ParameterizedType)) {
+        final Type superclass = owner.getGenericSuperclass();
+        if (superclass == null || !(superclass instanceof ParameterizedType)) {
             return null;
         }
 
-        final ParameterizedType type3 = (ParameterizedType) type2;
-        final Type[] arguments = type3.getActualTypeArguments();
+        final ParameterizedType parameterizedType = (ParameterizedType) superclass;
+        final Type[] arguments = parameterizedType.getActualTypeArguments();
 
         for (Type argument : arguments) {
             Class t = (Class) argument;

@@ -46,7 +46,7 @@ public final class SpHelper {
     /**
      * apply() updates the in-memory values at once and writes to disk asynchronously.
      */
-    public void putInt2(@NonNull String key, int value) {
+    public void putInt(@NonNull String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
@@ -54,7 +54,7 @@ public final class SpHelper {
         return preferences.getInt(key, defValue);
     }
 
-    public void putFloat2(@NonNull String key, float value) {
+    public void putFloat(@NonNull String key, float value) {
         preferences.edit().putFloat(key, value).apply();
     }
 
@@ -69,7 +69,7 @@ public final class SpHelper {
         return preferences.getFloat(key, defValue);
     }
 
-    public void remove2(@NonNull String key) {
+    public void remove(@NonNull String key) {
         preferences.edit().remove(key).apply();
     }
 

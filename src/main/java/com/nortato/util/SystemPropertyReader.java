@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  */
 public class SystemPropertyReader {
 
-    private final static String TAG = "o";
+    private final static String TAG = "SystemPropertyReader";
     private static volatile SystemPropertyReader instance;
 
     private static Method getMethod = null;
@@ -21,7 +21,7 @@ public class SystemPropertyReader {
     private SystemPropertyReader() {
 
         getMethod = findGetMethod(
-                loadClass2("android.os.SystemProperties"));
+                loadClass("android.os.SystemProperties"));
 
     }
 
@@ -30,7 +30,7 @@ public class SystemPropertyReader {
      * Falls back to the system class loader when Class.forName fails. Returns null if both
      * attempts fail.
      */
-    private Class loadClass2(String name) {
+    private Class loadClass(String name) {
         Class myClass = null;
 
         try {

@@ -26,17 +26,17 @@ public class MusicPlayerTest {
         List<String> events = new ArrayList<>();
         MusicPlayer player = new MusicPlayer();
         player.setListener(new MusicPlayer.Listener() {
-            public void onCompletion2() {
+            public void onCompletion() {
                 events.add("done");
             }
 
-            public void onBufferingUpdate2(int percent) {
+            public void onBufferingUpdate(int percent) {
             }
 
-            public void onVideoSizeChanged2(int width, int height, int sarNum, int sarDen) {
+            public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
             }
 
-            public void onPrepared2(long duration) {
+            public void onPrepared(long duration) {
                 events.add("prepared " + duration);
             }
         });

@@ -36,14 +36,14 @@ public class ProtocolDialogTest {
     private static Dialog showWithSavedVersion(Activity activity, int saved) {
         AppData.getInstance().setStartEntity(activity, JSON.parseObject(
                 "{\"start\":{\"about\":{\"userprotocalVersion\":\"3\",\"userprotocalMini\":\"<b>协议</b>\"}}}", StartEntity.class));
-        SpHelper.getDefault().putInt2("protocol_version", saved);
+        SpHelper.getDefault().putInt("protocol_version", saved);
         ProtocolDialog.showProtocolDialog(activity);
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void launcherShowsTheNewerProtocolAndAgreeSavesItsVersion() throws Exception {
-        SpHelper.getDefault().putInt2("protocol_version", 0);
+        SpHelper.getDefault().putInt("protocol_version", 0);
         CmsServer server = CmsTesting.startServer();
         ActivityController<HomeAppFiveActivity> home = Robolectric.buildActivity(HomeAppFiveActivity.class);
         try {

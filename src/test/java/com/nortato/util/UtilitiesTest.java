@@ -74,10 +74,10 @@ public class UtilitiesTest {
         assertNotSame(SpHelper.getDefault(), other);
         assertEquals(7, other.getInt("missing", 7));
         assertEquals(-1f, other.getFloat("missing"), 0f);
-        other.putInt2("count", 3);
+        other.putInt("count", 3);
         assertEquals(3, other.getInt("count", 0));
         assertEquals(0, SpHelper.getDefault().getInt("count", 0));
-        other.remove2("count");
+        other.remove("count");
         assertEquals(0, other.getInt("count", 0));
     }
 

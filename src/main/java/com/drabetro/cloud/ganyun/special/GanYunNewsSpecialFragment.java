@@ -423,15 +423,15 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
         newsItemEntity.setLists(lists);
         // The index must fall inside lists. Slides plus adapter items, header rows included, form
         // the list, and the same list is handed to the detail pager.
-        NewItem newsItemEntity2 = lists.get(position);
-        newsItemEntity2.setRootMenuId(this.newsItem.getRootMenuId());
-        newsItemEntity2.setPageSource(StringUtils2.isEmpty(newsItemEntity2.getPageSource()) ? newsItemEntity2.getTitle() :
-                newsItemEntity2.getPageSource() +"/"+ newsItemEntity2.getTitle());
+        NewItem clickedItem = lists.get(position);
+        clickedItem.setRootMenuId(this.newsItem.getRootMenuId());
+        clickedItem.setPageSource(StringUtils2.isEmpty(clickedItem.getPageSource()) ? clickedItem.getTitle() :
+                clickedItem.getPageSource() +"/"+ clickedItem.getTitle());
         NewsDetailDataManager.getInstance().setNewsItemEntity(newsItemEntity);
         Intent intent = new Intent();
         Bundle extras = new Bundle();
         boolean isShowTopicPv = true;
-        ActivityUtils.startNewsDetailActivity(context, intent, extras, newsItemEntity2, isShowTopicPv);
+        ActivityUtils.startNewsDetailActivity(context, intent, extras, clickedItem, isShowTopicPv);
     } 
     
     private void setCategoryGridHeight(int listSize) {

@@ -145,21 +145,21 @@ public class BroadcastMusicService extends Service {
                 player = new MusicPlayer();
                 player.setListener(new MusicPlayer.Listener() {
                     @Override
-                    public void onPrepared2(long duration) {
+                    public void onPrepared(long duration) {
                     }
 
                     @Override
-                    public void onVideoSizeChanged2(int width, int height, int rate, int aspectRatio) {
-
-                    }
-
-                    @Override
-                    public void onBufferingUpdate2(int percent) {
+                    public void onVideoSizeChanged(int width, int height, int rate, int aspectRatio) {
 
                     }
 
                     @Override
-                    public void onCompletion2() {
+                    public void onBufferingUpdate(int percent) {
+
+                    }
+
+                    @Override
+                    public void onCompletion() {
 
                     }
                 });

@@ -329,11 +329,11 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
     }
 
     public void setAudioPlayTextColor(boolean isWebGroup) {
-        int dimension1 = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
         // A 127 alpha gives about half opacity. In the web group the gradient uses two equal
         // stops, so the result is a single flat colour.
         int alphaThemeColor = ColorUtil.getAlphaColor(127, themeColor);//半透明的主题色
-        animImageView.setBackground(ShapeUtils.createCircleGradientDrawable(dimension1, dimension1,
+        animImageView.setBackground(ShapeUtils.createCircleGradientDrawable(iconSize, iconSize,
                 isWebGroup ? new int[]{alphaThemeColor, alphaThemeColor} :
                         TemplateManager.getGradientThemeColor(getContext()), GradientDrawable.Orientation.LEFT_RIGHT));
     }

@@ -26,7 +26,7 @@ public class VrPlayerController {
 
     private void onSurfaceReady(Surface surface) {
         this.surface = surface;
-        player.setSurface2(surface);
+        player.setSurface(surface);
     }
 
     /**
@@ -41,7 +41,7 @@ public class VrPlayerController {
      */
     public void onPlayerPrepared() {
         if (surface != null) {
-            player.setSurface2(surface);
+            player.setSurface(surface);
         }
     }
 

@@ -213,7 +213,7 @@ public class VrVideoPlayView extends RelativeLayout {
         errorView.setOnClickListener(v-> onErrorRetryClick(v));
         playerHolder.setListener(new MusicPlayer.Listener() {
             @Override
-            public void onPrepared2(long duration) {
+            public void onPrepared(long duration) {
                 loadingProgress.setVisibility(View.GONE);
                 bottomMenu.setVisibility(View.VISIBLE);
                 showController(true);
@@ -235,25 +235,25 @@ public class VrVideoPlayView extends RelativeLayout {
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 LogUtils.logWithTag("hhw", "视频播放完成");
                 loadingProgress.setVisibility(View.GONE);
                 // Pinning progress at 100 marks the video as finished; togglePlay checks for this
                 // to rewind to the start before replaying.
                 seekBar.setProgress(100);
                 hideController();
-                pause2();
+                pausePlayback();
                 replayView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onBufferingUpdate2(int percent) {
+            public void onBufferingUpdate(int percent) {
                 LogUtils.logWithTag("hhw", "onBufferingUpdate");
                 seekBar.setSecondaryProgress(percent);
             }
 
             @Override
-            public void onVideoSizeChanged2(int width, int height, int sar_num, int sar_den) {
+            public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
                 vrController.onVideoSizeChanged(width, height);
             }
         });
@@ -358,7 +358,7 @@ public class VrVideoPlayView extends RelativeLayout {
             playerHolder.getPlayer().seekTo(0);
         }
         if (playerHolder.isPlaying()) {
-            pause2();
+            pausePlayback();
         } else {
             play();
         }
@@ -395,7 +395,7 @@ public class VrVideoPlayView extends RelativeLayout {
                             // Reaching the duration is treated as the end: playback pauses and the
                             // bar is pinned at 100.
                             if (playerHolder.getPlayer().getCurrentPosition() == playerHolder.getPlayer().getDuration()) {
-                                pause2();
+                                pausePlayback();
                                 seekBar.setProgress(100);
                             } else {
                                 long cp = playerHolder.getPlayer().getCurrentPosition();
@@ -426,7 +426,7 @@ public class VrVideoPlayView extends RelativeLayout {
         playerHolder.start();
     }
 
-    private void pause2() {
+    private void pausePlayback() {
         CTUtils.setTextColorAndIcon(getContext(), playButton, R.string.text_icon_pause2, android.R.color.white);
         playerHolder.pause();
     }
@@ -644,7 +644,7 @@ public class VrVideoPlayView extends RelativeLayout {
      * 暂停
      */
     public void pause() {
-        pause2();
+        pausePlayback();
         vrController.onPause();
     }
 
