@@ -120,7 +120,7 @@ public class LoginManager {
             preLoginDone = false;
             return;
         }
-        String lastKey = SecretCodec.getInstance().decode(alioksecret);
+        String authSecret = SecretCodec.getInstance().decode(alioksecret);
         // 初始化Token监听器
         tokenListener = new TokenResultListener() {
             @Override
@@ -196,7 +196,7 @@ public class LoginManager {
         // 初始化PhoneNumberAuthHelper
         authHelper = PhoneNumberAuthHelper.getInstance(AppContextHolder.getAppContext(), tokenListener);
         // 配置SDK信息
-        authHelper.setAuthSDKInfo(lastKey);
+        authHelper.setAuthSDKInfo(authSecret);
         authHelper.setDebugMode(CmsCloudApplication.DEBUG_LOG);
 
         // 检查环境是否可用
@@ -213,7 +213,7 @@ public class LoginManager {
 
         authHelper.accelerateLoginPage(5000, new PreLoginResultListener() {
             @Override
-            public void onTokenSuccess(String s1) {
+            public void onTokenSuccess(String vendor) {
                 LogUtils.log("", "预取号成功：");
                 preLoginDone = true;
                 if (callback != null) {
@@ -222,8 +222,8 @@ public class LoginManager {
             }
 
             @Override
-            public void onTokenFailed(String s1, String s2) {
-                LogUtils.log("", "" + s1 + s2);
+            public void onTokenFailed(String vendor, String ret) {
+                LogUtils.log("", "" + vendor + ret);
                 preLoginDone = false;
                 hideLoading();
                 if (callback != null) {

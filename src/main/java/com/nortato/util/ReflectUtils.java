@@ -56,8 +56,8 @@ public class ReflectUtils {
             try {
                 BaseContracts.Lifecycle contract = (BaseContracts.Lifecycle) target;
 
-                Class<?> interFaceLifecycle = findInterfaceOwner(contract.getClass(), BaseContracts.Lifecycle.class);
-                Class presenterCls = findTypeArgument(interFaceLifecycle, BaseContracts.Marker.class);
+                Class<?> lifecycleOwner = findInterfaceOwner(contract.getClass(), BaseContracts.Lifecycle.class);
+                Class presenterCls = findTypeArgument(lifecycleOwner, BaseContracts.Marker.class);
                 Class callbackCls = findTypeArgument(presenterCls, BaseContracts.Callback.class);
 
                 BasePresenter presenter = (BasePresenter) presenterCls.newInstance();

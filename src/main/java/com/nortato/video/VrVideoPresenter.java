@@ -115,16 +115,16 @@ public class VrVideoPresenter extends
      * contentid and site id.
      */
     public void loadZanState(NewItem newItem) {
-        DbHelper<ZanData> listener = new DbHelper<>(AppContextHolder.getAppContext());
+        DbHelper<ZanData> dbHelper = new DbHelper<>(AppContextHolder.getAppContext());
         boolean value = false;
         if (!TextUtils.isEmpty(newItem.getContentid())) {
             if (!TextUtils.isEmpty(newItem.getUrl()) && ("0".equals(newItem.getContentid()) || newItem
                     .getContentid().startsWith("#"))) {
-                value = ZanStateHelper.isZannedByUrl(AppContextHolder.getAppContext(), listener, newItem.getUrl());
+                value = ZanStateHelper.isZannedByUrl(AppContextHolder.getAppContext(), dbHelper, newItem.getUrl());
             } else {
                 String siteId =
                         newItem.getSharesiteid() > 0 ? newItem.getSharesiteid() + "" : newItem.getSiteid();
-                value = ZanStateHelper.isZanned(AppContextHolder.getAppContext(), listener, newItem.getContentid(), siteId);
+                value = ZanStateHelper.isZanned(AppContextHolder.getAppContext(), dbHelper, newItem.getContentid(), siteId);
             }
         }
         // The view is always told a state, even when no lookup ran.
@@ -142,8 +142,8 @@ public class VrVideoPresenter extends
         // request's result.
         CTMediaCloudRequest.getInstance().requestDigg(newItem.getContentid(), siteId, AccountUtils.getMemberId(AppContextHolder.getAppContext()));
         ZanData zanData = new ZanData(newItem.getContentid(),  newItem.getUrl(), siteId);
-        DbHelper listener = new DbHelper<>(AppContextHolder.getAppContext());
-        DbManager.getInstance(AppContextHolder.getAppContext()).insert(listener, zanData);
-        AnalyticsReporter.getInstance().reportShareItem(newItem,  "点赞");
+        DbHelper dbHelper = new DbHelper<>(AppContextHolder.getAppContext());
+        DbManager.getInstance(AppContextHolder.getAppContext()).insert(dbHelper, zanData);
+        AnalyticsReporter.getInstance().reportLikeItem(newItem,  "点赞");
     }
 }

@@ -38,9 +38,9 @@ public class FilterAdapter extends BaseQuickAdapter
 	private RecyclerView recyclerView;
 	private LinearLayout filterContainer;
 	private SectionDecorationAdapter sectionDecoration;
-	private boolean showFilter = false;
-	private int mode;
-	private int spanCount;
+	private boolean chaiSang = false;
+	private int menuId;
+	private int siteId;
 
 	@Override
 	protected void convert(BaseViewHolder helper, Object item)
@@ -48,12 +48,12 @@ public class FilterAdapter extends BaseQuickAdapter
 		bindItem(helper, (NewFilterEntity) item);
 	}
 
-	public FilterAdapter(int mode, boolean showIcon, int spanCount)
+	public FilterAdapter(int menuId, boolean chaiSang, int siteId)
 	{
 		super(R.layout.filter_view);
-		this.mode = mode;
-		this.showFilter = showIcon;
-		this.spanCount = spanCount;
+		this.menuId = menuId;
+		this.chaiSang = chaiSang;
+		this.siteId = siteId;
 	}
 
 	protected void bindItem(final BaseViewHolder holder, NewFilterEntity item)
@@ -104,9 +104,9 @@ public class FilterAdapter extends BaseQuickAdapter
 		// and clearMovies reach the adapter currently shown; the one it replaces is unregistered.
 		if (movieAdapter != null)
 		{
-			movieAdapter.registerEventBus();
+			movieAdapter.unregister();
 		}
-		movieAdapter = new MovieFilterAdapter(R.layout.vertical_item_view, movieList, showFilter, mode, spanCount);
+		movieAdapter = new MovieFilterAdapter(R.layout.vertical_item_view, movieList, chaiSang, menuId, siteId);
 		movieAdapter.bindToRecyclerView(recyclerView);
 		if (movieList == null || movieList.size() == 0)
 		{
@@ -166,7 +166,7 @@ public class FilterAdapter extends BaseQuickAdapter
 			// The grid row may not have been bound yet.
 			if (movieAdapter != null)
 			{
-				movieAdapter.registerEventBus();
+				movieAdapter.unregister();
 			}
 		}
 	}

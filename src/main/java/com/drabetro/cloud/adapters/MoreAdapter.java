@@ -145,7 +145,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
         textView.setTextSize(textSize);
     }
 
-    public void registerEventBus() {
+    public void unregister() {
         TextSizeManager.unregister(this);
     }
 

@@ -109,7 +109,7 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
         textView.setTextSize(textSize);
     }
 
-    public void registerEventBus() {
+    public void unregister() {
         TextSizeManager.unregister(this);
     }
 }

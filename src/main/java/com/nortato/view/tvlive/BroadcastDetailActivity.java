@@ -254,10 +254,10 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
     private void onCommentClick(Object o) throws Exception {
         String draft = getResources().getString(R.string.comment_write_desc);
-        String TopicSourceID = currentItem.getId() + "";
+        String topicSourceId = currentItem.getId() + "";
         Intent intent = ActivityUtils.getCommentFloorIntent(this);
         intent.putExtra("app_id", 209);
-        intent.putExtra("topicSourceId", TopicSourceID);
+        intent.putExtra("topicSourceId", topicSourceId);
         intent.putExtra("share_site_id", "10004");
         intent.putExtra("draft", (CharSequence) draft);
         startActivityWithAnimation(intent);

@@ -54,7 +54,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
      */
     private boolean expanded = false;
     /**
-     * Never read or written in the shown code.
+     * Never read or written.
      */
     private long lastClickTime = 0;
     protected NewItem newItem;
@@ -71,7 +71,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
     protected LiveSelectAdapter selectAdapter;
 
     @Override
-    public void handleIntent(@NonNull Intent getIntentDatas) {
+    public void handleIntent(@NonNull Intent intent) {
         // This reads the activity's own intent, not the parameter. A missing item closes the page
         // before any loading starts.
         newItem = (NewItem) getIntent().getSerializableExtra("newItem");
@@ -140,21 +140,21 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
                 .subscribe(this::toggleExpand);
         binding.vrPlayView.setVrListener(new VrVideoPlayView.PlayStateListener() {
             @Override
-            public void onPositionChanged(long position) {
-                // The position is formatted as a date in the default time zone. Only minutes and
-                // seconds are shown, so positions of an hour or more wrap around.
+            public void onDurationKnown(long duration) {
+                // The duration is formatted as a date in the default time zone. Only minutes and
+                // seconds are shown, so durations of an hour or more wrap around.
                 SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒", Locale.CHINA);
-                binding.tvVideoTime.setText(getString(R.string.video_time) + formatter.format(position));
+                binding.tvVideoTime.setText(getString(R.string.video_time) + formatter.format(duration));
             }
 
             @Override
-            public void onRotateStateChanged(boolean isFullScreen) {
+            public void onRotateStateChanged(boolean canRotate) {
                 // Leaving full screen only animates the panel back when it is hidden. The player's
                 // full-screen flag is cleared after the animation ends. Entering full screen sets
                 // the flag first and then hides the panel.
-                if (isFullScreen && binding.refreshLayout.getVisibility() == View.GONE) {
+                if (canRotate && binding.refreshLayout.getVisibility() == View.GONE) {
                     AnimationHelper.slideIn(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::exitFullScreen);
-                } else if (!isFullScreen && binding.refreshLayout.getVisibility() == View.VISIBLE) {
+                } else if (!canRotate && binding.refreshLayout.getVisibility() == View.VISIBLE) {
                     binding.vrPlayView.setFullScreen(true);
                     AnimationHelper.slideOut(binding.refreshLayout, binding.refreshLayout, expanded ? 500 : 250, 1.0f, this::doNothing);
                 }
@@ -206,7 +206,7 @@ public abstract class VrCommonActivity extends XBaseActivity<VrVideoPresenter> i
         binding.tvLikeCount.setText(String.valueOf(Integer.valueOf(binding.tvLikeCount.getText().toString()) + 1));
         presenter.setIconText(VrCommonActivity.this, binding.tvLikeIcon, liked ? R.string.txicon_yizan : R.string.txicon_zan, liked ? R.color.color_ff0000 : R.color.color_ffffff);
         // selectAdapter is only created by the live page, so a null adapter marks the video page.
-        AnalyticsReporter.getInstance().reportShareItem(newItem, selectAdapter == null ? "VR视频详情" : "VR直播");
+        AnalyticsReporter.getInstance().reportLikeItem(newItem, selectAdapter == null ? "VR视频详情" : "VR直播");
     }
 
     //点赞

@@ -117,20 +117,20 @@ public class VrLiveActivity extends VrCommonActivity {
                 binding.vrPlayView.playFromThumb(liveDetail.getThumb());
                 LogUtils.debug("dev", "直播结束:");
             case 5:
-                int playpos = 0;
+                int playPosition = 0;
                 // The first stream with a non-empty replay URL is played. If none has one, the
                 // first stream is used anyway.
                 for (int i = 0; i < stream.size(); i++) {
-                    String u = stream.get(i).getVideo();
-                    if (!StringUtils2.isEmpty(u)) {
+                    String replayUrl = stream.get(i).getVideo();
+                    if (!StringUtils2.isEmpty(replayUrl)) {
                         //直播回放
-                        playpos = i;
+                        playPosition = i;
                         break;
                     }
                 }
-                String videoP = stream.get(playpos).getVideo();
-                binding.vrPlayView.playVod(videoP);
-                LogUtils.debug("dev", "直播回放:" + videoP);
+                String videoUrl = stream.get(playPosition).getVideo();
+                binding.vrPlayView.playVod(videoUrl);
+                LogUtils.debug("dev", "直播回放:" + videoUrl);
                 break;
         }
         presenter.loadComments(newItem, page, pageSize, topicId, this);

@@ -52,8 +52,8 @@ public class VrVideoPlayActivity extends VrCommonActivity {
         binding.tvTitle.setText(newItem.getTitle());
         binding.tvSummary.setText(newItem.getSummary());
         // The play count comes from the list item's pv, not from the loaded detail.
-        String tab = getString(R.string.video_play) + FiveNewsItemBottomView.formatCount(this, newItem.getPv());
-        binding.tvPlayCount.setText(tab);
+        String playCountText = getString(R.string.video_play) + FiveNewsItemBottomView.formatCount(this, newItem.getPv());
+        binding.tvPlayCount.setText(playCountText);
         String likeText = FiveNewsItemBottomView.formatCount(this, detail.getDigg());
         binding.tvLikeCount.setText(likeText);
         binding.vrPlayView.playVod(newItem.getVideo());

@@ -397,11 +397,11 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
     }
     
     /**
-     * isTop is true for list rows. Their position is counted within the adapter, and the detail
+     * fromList is true for list rows. Their position is counted within the adapter, and the detail
      * pager's list puts the slide items first, so the position has to be shifted by the slide
      * count. Example: 5 slides and a click on row 2 gives index 7.
      */
-    protected void openNewsDetail(boolean isTop, int position) {
+    protected void openNewsDetail(boolean fromList, int position) {
          if (!AppUtil.isNetworkAvailable(context)) {
             ToastUtils2.show(context.getString(R.string.nonet));
             return;
@@ -413,7 +413,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
         if (slideEntity != null && slideEntity.getLists() != null && slideEntity.getLists().size() >0) {  
             List<NewItem> slideLists = new ArrayList<NewItem>();
             slideLists.addAll(getSlideNews().getLists());
-            if (isTop) {
+            if (fromList) {
             	position += slideLists.size();
             }
             lists.addAll(slideLists);

@@ -78,7 +78,7 @@ public class ServiceGroupAdapter extends BaseAdapter {
 		viewHolder.recyclerView.setAdapter(sub);
 		// The lambda captures the outer row position, so a click resolves both the group and the
 		// service within it.
-		sub.setOnItemClickListener((adapter, view, position1) -> onServiceClicked(position, adapter, view, position1));
+		sub.setOnItemClickListener((adapter, view, servicePosition) -> onServiceClicked(position, adapter, view, servicePosition));
 		// The divider is hidden only under the last group. It is set back to visible otherwise
 		// because a recycled row may still carry the hidden state.
 		if (position == serviceGroups.size() - 1) {
@@ -90,14 +90,14 @@ public class ServiceGroupAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void onServiceClicked(int position, BaseQuickAdapter adapter, View view, int position1) {
+	private void onServiceClicked(int position, BaseQuickAdapter adapter, View view, int servicePosition) {
 		// Ignores clicks whose index is past the group's service list.
-		if (position1 >= serviceGroups.get(position).getServices().size()) {
+		if (servicePosition >= serviceGroups.get(position).getServices().size()) {
 			return;
 		}
-		String url = serviceGroups.get(position).getServices().get(position1).getFrom();
-		boolean local = serviceGroups.get(position).getServices().get(position1).isLocal();
-		String title = serviceGroups.get(position).getServices().get(position1).getName();
+		String url = serviceGroups.get(position).getServices().get(servicePosition).getFrom();
+		boolean local = serviceGroups.get(position).getServices().get(servicePosition).isLocal();
+		String title = serviceGroups.get(position).getServices().get(servicePosition).getName();
 		// The service name is used both as the opened page's title and as the analytics event
 		// name.
 		ServiceNavigator.openService(activity, title, url, local, "Service");

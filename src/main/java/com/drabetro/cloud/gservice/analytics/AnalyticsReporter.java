@@ -114,28 +114,28 @@ public class AnalyticsReporter {
      * 页面访问上传
      *
      * @param pageName 页面名称
-     * @param entering true: 上传为离开；false: 上传为进入；
+     * @param leaving true: 上传为离开；false: 上传为进入；
      */
-    public void reportPageVisit(String pageName, boolean entering) {
+    public void reportPageVisit(String pageName, boolean leaving) {
         if (StringUtils2.isEmpty(pageName)) return;
 
         Params params = buildParams("visit");
-        params.put("pageAction", entering ? "leave" : "enter");
+        params.put("pageAction", leaving ? "leave" : "enter");
         params.put("path", pageName);
         enqueueReport(params);
     }
 
-    public void reportBroadcastVisit(String pageName, int id, String subClass, boolean entering) {
+    public void reportBroadcastVisit(String pageName, int id, String shareUrl, boolean leaving) {
         if (StringUtils2.isEmpty(pageName)) return;
 
         // The broadcast id is turned into a stream key, for example 12 gives "stream12". The same
         // form is used in fillPageParams, so both reports name the same content.
         String contentId = buildStreamKey(id);
-        ReportTracker.getInstance().reportEnterLeave(contentId, subClass, entering);
+        ReportTracker.getInstance().reportEnterLeave(contentId, shareUrl, leaving);
 
         // 参数组装后未加入上传队列
         Params params = buildParams("visit");
-        params.put("pageAction", entering ? "leave" : "enter");
+        params.put("pageAction", leaving ? "leave" : "enter");
         params.put("class", 209);//广播流
         params.put("title", pageName);//广播标题 等同于subClass
         params.put("contentId", contentId);//广播ID
@@ -148,13 +148,13 @@ public class AnalyticsReporter {
      *
      * @param pageName 页面名称
      * @param item     页面相关的资讯
-     * @param entering true: 上传为离开；false: 上传为进入；
+     * @param leaving true: 上传为离开；false: 上传为进入；
      */
-    public void reportItemVisit(String pageName, NewItem item, boolean entering) {
+    public void reportItemVisit(String pageName, NewItem item, boolean leaving) {
         if (item == null) return;
 
         reportContentVisit(pageName, item.getContentid(), item.getTitle(), item.getCategory(), item.getAppid(),
-                item.getShareurl(), item.getVideo(), entering);
+                item.getShareurl(), item.getVideo(), leaving);
     }
 
     /**
@@ -164,17 +164,17 @@ public class AnalyticsReporter {
      * @param title    标题
      * @param subClass 分类
      * @param classId  类型
-     * @param entering true: 上传为离开；false: 上传为进入；
+     * @param leaving true: 上传为离开；false: 上传为进入；
      */
     public void reportContentVisit(String pageName, String contentId, String title,
-                                   String subClass, int classId, String contentUrl, String mobileUrl, boolean entering) {
+                                   String subClass, int classId, String contentUrl, String mobileUrl, boolean leaving) {
 
         // The content is tracked even when pageName is empty and no visit report is made.
         ReportTracker.getInstance().reportPlayVideo(contentId, contentUrl, mobileUrl);
         if (StringUtils2.isEmpty(pageName)) return;
 
         Params params = buildParams("visit");
-        params.put("pageAction", entering ? "leave" : "enter");
+        params.put("pageAction", leaving ? "leave" : "enter");
         params.put("path", pageName);
         params.put("title", title);
         params.put("contentId", contentId);
@@ -188,12 +188,12 @@ public class AnalyticsReporter {
      * activity页面停留逻辑
      *
      * @param activity 当前页面
-     * @param entering true: 上传为离开；false: 上传为进入；
+     * @param leaving true: 上传为离开；false: 上传为进入；
      */
-    public void reportActivityVisit(Activity activity, boolean entering) {
+    public void reportActivityVisit(Activity activity, boolean leaving) {
         Params params = buildParams("visit");
-        params.put("pageAction", entering ? "leave" : "enter");
-        params = fillPageParams(activity, params, entering);
+        params.put("pageAction", leaving ? "leave" : "enter");
+        params = fillPageParams(activity, params, leaving);
         if (params != null)
             enqueueReport(params);
     }
@@ -230,9 +230,9 @@ public class AnalyticsReporter {
     }
 
     /**
-     * This records a like, not a share, using the item's share URL as the source.
+     * Records a like, with the item's share URL as the source.
      */
-    public void reportShareItem(NewItem item, String pageName) {
+    public void reportLikeItem(NewItem item, String pageName) {
         reportLike(item.getContentid(), item.getShareurl(), pageName, resolveClassId(item));
     }
 
@@ -502,7 +502,7 @@ public class AnalyticsReporter {
     private SplashData splashData;
 
     //fill the page information
-    public Params fillPageParams(Activity activity, Params params, boolean entering) {
+    public Params fillPageParams(Activity activity, Params params, boolean leaving) {
         String pageName = "", title = "", subClass = "", contentId = "";
         NewItem item = null;
         int classId = 0;
@@ -525,7 +525,7 @@ public class AnalyticsReporter {
             // the shared step below.
             contentId = ((OAArticleDetailActivity) activity).getContentId();
             classId = 308;
-            ReportTracker.getInstance().reportEnterLeave(contentId, "", entering);
+            ReportTracker.getInstance().reportEnterLeave(contentId, "", leaving);
         } else if (StringUtils2.isContentEqual(OAAtlasDetailActivity.class.getName(), cName)) {
             pageName = "青橙号新闻图集详情";
             subClass = pageName;
@@ -547,7 +547,7 @@ public class AnalyticsReporter {
             subClass = ((WeChatActivity) activity).getAccountName();
             classId = 3;
             contentId = String.valueOf(((WeChatActivity) activity).getArticleId());
-            ReportTracker.getInstance().reportEnterLeave(contentId, "", entering);
+            ReportTracker.getInstance().reportEnterLeave(contentId, "", leaving);
         } else if (StringUtils2.isContentEqual(MoreActivity.class.getName(), cName))
             pageName = ((MoreActivity) activity).getPageName();
         else if (StringUtils2.isContentEqual(IndicatorSelectAty.class.getName(), cName))
@@ -566,7 +566,7 @@ public class AnalyticsReporter {
                 title = item1.getName();
                 subClass = item1.getName();
                 contentId = buildStreamKey(item1.getId());
-                ReportTracker.getInstance().reportEnterLeave(contentId, item1.getShareurl(), entering);
+                ReportTracker.getInstance().reportEnterLeave(contentId, item1.getShareurl(), leaving);
             }
         } else if (StringUtils2.isContentEqual(MySubscriptionActivity.class.getName(), cName))
             pageName = "我的关注";
@@ -667,7 +667,7 @@ public class AnalyticsReporter {
             classId = resolveClassId(item);
             subClass = item.getCategory();
             contentId = item.getContentid();
-            ReportTracker.getInstance().reportEnterLeave(item.getContentid(), item.getShareurl(), entering);
+            ReportTracker.getInstance().reportEnterLeave(item.getContentid(), item.getShareurl(), leaving);
         }
 
         // Empty fields and a class of 0 are left out instead of being sent empty.

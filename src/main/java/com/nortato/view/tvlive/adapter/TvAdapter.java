@@ -61,9 +61,9 @@ public class TvAdapter extends BaseQuickAdapter<TvBroadcastItemEntity, BaseViewH
         }
 
         // The 2dp dimension is passed as the tag's corner radius along with the red fill.
-        int tagBg = mContext.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
+        int tagRadius = mContext.getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
         int tagColor = mContext.getResources().getColor(R.color.color_c80404);
-        helper.getView(R.id.ll_live_tag).setBackground(ShapeUtils.createRectangleGradientDrawable(tagBg, tagColor));
+        helper.getView(R.id.ll_live_tag).setBackground(ShapeUtils.createRectangleGradientDrawable(tagRadius, tagColor));
 
         // The dot's background must be an AnimationDrawable in the layout or this cast fails;
         // start is called on each bind so recycled rows keep animating.

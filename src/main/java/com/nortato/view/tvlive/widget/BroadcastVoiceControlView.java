@@ -44,7 +44,7 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
     private String currentAction;
     private int position;
     private List<TvBroadcastItemEntity> items;
-    private boolean expanded = false;
+    private boolean collapsed = false;
     private View rootLayout;
     private int themeColor;
     private boolean clickEnabled = true;
@@ -185,16 +185,16 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
         requestLayout();
     }
 
-    public void toggleExpand(final boolean animate) {
+    public void toggleExpand(final boolean close) {
         // The sizes are read once when the toggle starts and captured by the listener. A layout
         // change during the 500ms run is therefore not reflected in the slide.
         final int rootLayoutWidth = getMeasuredWidth();
         final int imageWidth = animImageView.getMeasuredWidth();
         final int margin = getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
-        // The flag is flipped before the animator is built, so true here means this run collapses
-        // the bar. onExpandUpdate reads the same flag to decide which controls to hide or show.
-        expanded = !expanded;
-        ValueAnimator animator = expanded ? ValueAnimator.ofInt(0, rootLayoutWidth - imageWidth - margin) :
+        // The flag is flipped before the animator is built. onExpandUpdate reads the same flag to
+        // decide which controls to hide or show.
+        collapsed = !collapsed;
+        ValueAnimator animator = collapsed ? ValueAnimator.ofInt(0, rootLayoutWidth - imageWidth - margin) :
                 ValueAnimator.ofInt(rootLayoutWidth - imageWidth - margin, 0);
         animator.addUpdateListener(animation -> {
             onExpandUpdate(rootLayoutWidth, imageWidth, margin, animation);
@@ -209,7 +209,7 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
             public void onAnimationEnd(Animator animator) {
                 // Only the close button passes true. The icon tap passes false and just toggles
                 // between collapsed and expanded.
-                shrinkAndStop(animate);
+                shrinkAndStop(close);
             }
 
             @Override
@@ -228,7 +228,7 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
 
     private void onExpandUpdate(int rootLayWidth, int imageWidth, int margin, ValueAnimator animator) {
         int value = (int) animator.getAnimatedValue();
-        if (expanded) {
+        if (collapsed) {
             // The controls are hidden only once the margin passes the full travel minus one extra
             // margin, so they disappear near the end of the slide. With a 300px bar, a 38px icon
             // and a 4px margin, the travel is 258 and the threshold is 254.
@@ -262,8 +262,8 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
      * it shrinks toward its own centre. For example, at value 20 the size is 18 and the left
      * margin is 10.
      */
-    private void shrinkAndStop(boolean animate) {
-        if (!animate) {
+    private void shrinkAndStop(boolean close) {
+        if (!close) {
             return;
         }
         int dimension = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
@@ -311,7 +311,7 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
     }
 
     private void resetLayout() {
-        expanded = false;
+        collapsed = false;
         LayoutParams layoutParams = (LayoutParams) animImageView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
@@ -328,7 +328,7 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
         requestLayout();
     }
 
-    public void setAudioPlayTextColor(boolean isWebGroup) {
+    public void setIconBackground(boolean isWebGroup) {
         int iconSize = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
         // A 127 alpha gives about half opacity. In the web group the gradient uses two equal
         // stops, so the result is a single flat colour.

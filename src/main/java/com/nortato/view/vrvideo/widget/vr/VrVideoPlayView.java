@@ -230,7 +230,7 @@ public class VrVideoPlayView extends RelativeLayout {
                 // A duration of zero or less, as some live streams report, is not passed on to the
                 // listener.
                 if (playStateListener != null && duration > 0) {
-                    playStateListener.onPositionChanged(duration);
+                    playStateListener.onDurationKnown(duration);
                 }
             }
 
@@ -398,12 +398,12 @@ public class VrVideoPlayView extends RelativeLayout {
                                 pausePlayback();
                                 seekBar.setProgress(100);
                             } else {
-                                long cp = playerHolder.getPlayer().getCurrentPosition();
-                                long ap = playerHolder.getPlayer().getDuration();
+                                long position = playerHolder.getPlayer().getCurrentPosition();
+                                long duration = playerHolder.getPlayer().getDuration();
                                 // Integer percentage, for example 30000 ms of 120000 ms gives 25;
                                 // a duration of 0 would divide by zero here.
-                                long v = cp * 100 / ap;
-                                seekBar.setProgress((int) v);
+                                long percent = position * 100 / duration;
+                                seekBar.setProgress((int) percent);
                                 currentTimeView.setText(VrVideoUtils.formatTime(playerHolder.getPlayer().getCurrentPosition()));
                             }
                             // The accelerometer-derived rotation flag is reported every tick,
@@ -604,12 +604,12 @@ public class VrVideoPlayView extends RelativeLayout {
 
     /**
      *
-     * @param condownTime 倒计时时间
+     * @param countdownTime 倒计时时间
      * @param animRtmp    动画直播流
      * @param thumb       直播封面图
      * @param startListener  直播开始监听
      */
-    public void playLiveWithCountdown(long condownTime,String animRtmp, String thumb, final LiveStartListener startListener){
+    public void playLiveWithCountdown(long countdownTime,String animRtmp, String thumb, final LiveStartListener startListener){
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
         layoutParams.width = DeviceUtils2.getScreenWidth(getContext());
         layoutParams.height = layoutParams.width * 9 / 16;
@@ -620,7 +620,7 @@ public class VrVideoPlayView extends RelativeLayout {
         thumbView.setVisibility(VISIBLE);
         timeRecycler.setVisibility(View.VISIBLE);
         // The listener is called when the countdown ends; a null listener is ignored.
-        timeRecycler.startCountdown(condownTime, () -> notifyLiveStart(startListener));
+        timeRecycler.startCountdown(countdownTime, () -> notifyLiveStart(startListener));
     }
 
     private static void notifyLiveStart(LiveStartListener startListener) {
@@ -769,7 +769,7 @@ public class VrVideoPlayView extends RelativeLayout {
     private PlayStateListener playStateListener;
 
     public interface PlayStateListener{
-        void onPositionChanged(long position);
+        void onDurationKnown(long duration);
         void onRotateStateChanged(boolean canRotate);
     }
 
