@@ -1,6 +1,7 @@
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,7 +59,7 @@ public class StartApp {
         cms.useIn(RuntimeEnvironment.getApplication());
         base = cms.getBaseUrl();
         // the deployment's analytics token, and media that the player simulator accepts
-        try (FileOutputStream token = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", 0)) {
+        try (FileOutputStream token = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", Context.MODE_PRIVATE)) {
             token.write("{\"10004\":\"start-token\"}".getBytes("UTF-8"));
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -38,7 +38,7 @@ public class DeviceUtils2 {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(outMetrics);
         } else {
             display.getMetrics(outMetrics);
@@ -121,7 +121,7 @@ public class DeviceUtils2 {
      */
     public static boolean hasSoftNavigationBar(Context context) {
         boolean hasSoftwareKeys;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point realDisplaySize = new Point();
             Point displaySize = new Point();

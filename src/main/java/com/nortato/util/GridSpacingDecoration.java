@@ -11,7 +11,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
     private boolean includeEdge = false;
-    private int orientation = 1;
+    private int orientation = RecyclerView.VERTICAL;
     private boolean hasHeader = false;
 
     /**
@@ -37,7 +37,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount; // item column
 
 
-        if (this.orientation == 1) {//垂直方向
+        if (this.orientation == RecyclerView.VERTICAL) {//垂直方向
             if (includeEdge) {
                 // Example with spanCount 3 and 30 px spacing: left/right are 30/10, 20/20 and
                 // 10/30. Each inner gap is therefore 10 + 20 = 30, and the outer edges are 30.

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -289,9 +290,9 @@ public class LoginManager {
                 // 控制标题栏左侧返回键宽度
                 .setNavReturnImgWidth(20)
                 // 控制导航栏背景色
-                .setNavColor(0xFFFFFFFF)
+                .setNavColor(Color.WHITE)
                 // 控制标题栏字体颜色
-                .setNavTextColor(0xFF000000)
+                .setNavTextColor(Color.BLACK)
                 // 控制标题栏返回按钮ICON资源
                 .setNavReturnImgPath("icon_back_black")
                 // 控制标题栏返回按钮缩放模式
@@ -326,7 +327,7 @@ public class LoginManager {
                 // 协议二的名称和URL
                 .setAppPrivacyTwo("", "http://www.portal.example/about/app/#/privacy/siteid/10004")
 
-                .setAppPrivacyColor(0xff888888, 0xff000000)
+                .setAppPrivacyColor(Color.GRAY, Color.BLACK)
                 .setPrivacyMargin(30) // 协议栏左右边距
                 .setAuthPageActIn("slide_right_in", "slide_left_out") // 授权页进场动画
                 .setAuthPageActOut("slide_left_in", "slide_right_out") // 授权页退场动画

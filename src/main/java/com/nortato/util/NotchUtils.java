@@ -19,10 +19,10 @@ public class NotchUtils {
      * unrecognised ROM reports false. On 28 and above it uses the platform DisplayCutout.
      */
     public static boolean hasNotch(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {//低于安卓8.0肯定没有
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//低于安卓8.0肯定没有
             return false;
         }
-        if (Build.VERSION.SDK_INT < 28) {//26 以及27 是需要用厂商api的
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//26 以及27 是需要用厂商api的
             if (RomUtils.isHuawei()) {
                 return hasHuaweiNotch(context);
             }

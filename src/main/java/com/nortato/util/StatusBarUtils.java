@@ -27,7 +27,7 @@ public class StatusBarUtils {
      * 21 both methods do nothing.
      */
     public static void setTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_FULLSCREEN | localLayoutParams.flags);
             activity.getWindow().setAttributes(localLayoutParams);
@@ -35,7 +35,7 @@ public class StatusBarUtils {
     }
 
     public static void clearTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
             localLayoutParams.flags = (~WindowManager.LayoutParams.FLAG_FULLSCREEN & localLayoutParams.flags);
             activity.getWindow().setAttributes(localLayoutParams);
@@ -52,7 +52,7 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarTransparent(Activity activity, boolean fitSystemWindows) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // This replaces any light-status-bar flag set earlier. On 19 and 20 only
@@ -61,7 +61,7 @@ public class StatusBarUtils {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -84,7 +84,7 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarColorDefault(Context activity) {
-        applyStatusBar((Activity) activity, false, 0xFFFFFFFF, true);
+        applyStatusBar((Activity) activity, false, Color.WHITE, true);
     }
 
     public static void setStatusBarBlack(Context activity) {
@@ -112,13 +112,13 @@ public class StatusBarUtils {
      * unchanged.
      */
     public static void setLightStatusBar(Activity activity, boolean light) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (RomUtils.isMiui()) {
                 setMiuiLightIcon(activity, light);
             } else if (RomUtils.isMeizu()) {
                 setMeizuLightIcon(activity, light);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     View decor = activity.getWindow().getDecorView();
                     if (light) {
                         // Both branches replace every decor visibility flag. The light branch
@@ -143,12 +143,12 @@ public class StatusBarUtils {
      * Below 21 the color is not applied.
      */
     private static void setStatusBarColorInternal(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         }
     }
 
@@ -186,7 +186,7 @@ public class StatusBarUtils {
     private static boolean setMiuiLightIcon(Activity activity, boolean isColorLight) {
         // From API 23 the platform flag is used even on this ROM. The reflective setExtraFlags
         // path runs only on older versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             if (isColorLight) {
                 decor.setSystemUiVisibility(

@@ -64,7 +64,7 @@ public class FiveNewsItemAdapter extends HeaderFooterAdapter<NewItem>
 		// two-column mode always uses view type 6
 		if (twoColumnMode)
 		{
-			return 6;
+			return FiveNewsItemUtils.STYLE_TWO_COLUMNS;
 		}
 		return FiveNewsItemUtils.getNewsItemStyle(dataList.get(position));
 	}
@@ -76,7 +76,7 @@ public class FiveNewsItemAdapter extends HeaderFooterAdapter<NewItem>
 		// getContentItemViewType.
 		if (twoColumnMode)
 		{
-			return FiveNewsItemUtils.getViewHolder(viewGroup, 6);
+			return FiveNewsItemUtils.getViewHolder(viewGroup, FiveNewsItemUtils.STYLE_TWO_COLUMNS);
 		}
 		return FiveNewsItemUtils.getViewHolder(viewGroup, viewType);
 	}

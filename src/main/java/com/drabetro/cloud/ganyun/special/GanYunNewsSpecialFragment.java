@@ -627,9 +627,9 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 		// a video top area.
 		if (videoView != null && topArea != null && topArea.getToptype() == 3 &&
 				videoView.getCurrentState() != 4 &&
-				videoView.getCurrentState() != 3 &&
-				videoView.getCurrentState() != 5 &&
-				videoView.getCurrentState() != 6) {
+				videoView.getCurrentState() != DetailIjkVideoView.STATE_PLAYING &&
+				videoView.getCurrentState() != DetailIjkVideoView.STATE_PAUSE &&
+				videoView.getCurrentState() != DetailIjkVideoView.STATE_COMPLETE) {
             videoView.handleStartBtnClick();
         }
 	}

@@ -766,7 +766,7 @@ public class AnalyticsReporter {
      */
     public String getTopActivityName(Context context) {
         return ((ActivityManager.RunningTaskInfo)
-                ((ActivityManager) context.getSystemService("activity"))
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                         .getRunningTasks(1).get(0)).topActivity.getClassName();
     }
 

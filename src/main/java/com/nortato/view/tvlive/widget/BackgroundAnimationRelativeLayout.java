@@ -43,8 +43,8 @@ public class BackgroundAnimationRelativeLayout extends RelativeLayout {
             icon = getContext().getDrawable(R.drawable.ic_background);
         }
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = icon;
-        drawables[1] = icon;
+        drawables[backIndex] = icon;
+        drawables[frontIndex] = icon;
         drawableLayer = new LayerDrawable(drawables);
     }
 

@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener;
 public class OrientationSensorListener implements SensorEventListener {
 
     private OrientationChangeListener listener;
-    private int                       orientation = 1; // 记录当前的方向.1: 竖屏, 0: 左横屏, 8: 右横屏, 9: 竖屏反向
+    private int                       orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; // 记录当前的方向.1: 竖屏, 0: 左横屏, 8: 右横屏, 9: 竖屏反向
 
     public OrientationSensorListener(OrientationChangeListener listener) {
         this.listener = listener;

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.gservice.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class ServiceGroupAdapterTest {
     public void setUp() throws Exception {
         resetReporter();
         server = CmsTesting.startServer();
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", 0)) {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", Context.MODE_PRIVATE)) {
             out.write("{\"10004\":\"secret\"}".getBytes("UTF-8"));
         }
     }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.gservice.analytics;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,7 +75,7 @@ public class AnalyticsReporterTest {
     }
 
     private static void writeToken() throws Exception {
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", 0)) {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("use_data_collect_token", Context.MODE_PRIVATE)) {
             out.write("{\"10004\":\"secret\"}".getBytes("UTF-8"));
         }
     }
