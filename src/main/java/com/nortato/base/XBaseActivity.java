@@ -41,7 +41,7 @@ public abstract class XBaseActivity<T extends BasePresenter> extends AppCompatAc
         try {
             // If presenter creation throws, the error is only printed and presenter stays null;
             // onPresenterCreated is still called with that value.
-            presenter = (T) ReflectUtils.createPresenter(this);
+            presenter = ReflectUtils.createPresenter(this);
             if (presenter != null) {
                 presenter.initialize();
             }

@@ -42,7 +42,7 @@ public abstract class XBaseFragment<T extends BasePresenter> extends Fragment
         try {
             // The presenter is built in onAttach, before onCreate, so handleSavedState and
             // handleArguments can use it; on failure it stays null.
-            presenter = (T) ReflectUtils.createPresenter(this);
+            presenter = ReflectUtils.createPresenter(this);
             if (presenter != null) {
                 presenter.initialize();
             }

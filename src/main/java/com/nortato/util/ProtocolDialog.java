@@ -49,7 +49,7 @@ public class ProtocolDialog {
             webView.loadDataWithBaseURL("file:///android_asset/fonts/FZBIAOYSK.TTF", protocalMini, "text/html", "UTF-8", null);
 
             String resource = context.getResources().getString(R.string.complete_agreement);
-            AgreementLinkHelper.bind(context, (TextView) layout.findViewById(R.id.register_user_agreement), resource);
+            AgreementLinkHelper.bind(context, layout.findViewById(R.id.register_user_agreement), resource);
             TextView exitTv = layout.findViewById(R.id.tv_disagree);
             TextView submitTv = layout.findViewById(R.id.tv_agree);
 

@@ -54,14 +54,12 @@ public class ReflectUtils {
     public static <T> T createPresenter(Object target) {
         if (target instanceof BaseContracts.Lifecycle) {
             try {
-                BaseContracts.Lifecycle contract = (BaseContracts.Lifecycle) target;
-
-                Class<?> lifecycleOwner = findInterfaceOwner(contract.getClass(), BaseContracts.Lifecycle.class);
+                Class<?> lifecycleOwner = findInterfaceOwner(target.getClass(), BaseContracts.Lifecycle.class);
                 Class presenterCls = findTypeArgument(lifecycleOwner, BaseContracts.Marker.class);
                 Class callbackCls = findTypeArgument(presenterCls, BaseContracts.Callback.class);
 
                 BasePresenter presenter = (BasePresenter) presenterCls.newInstance();
-                presenter.attach(contract, callbackCls.newInstance());
+                presenter.attach(target, callbackCls.newInstance());
                 return (T) presenter;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -67,7 +67,7 @@ public class StatusBarUtils {
         }
         // fitSystemWindows is applied to the first child of the content view. requestApplyInsets
         // makes the new value take effect right away.
-        ViewGroup parent = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup parent = activity.getWindow().findViewById(android.R.id.content);
         View childView = parent.getChildAt(0);
         if (childView != null) {
             childView.setFitsSystemWindows(fitSystemWindows);
@@ -98,7 +98,7 @@ public class StatusBarUtils {
     private static void applyStatusBar(Activity activity, boolean isLightStatusBar, int color, boolean fitSystemWindows) {
         setStatusBarColorInternal(activity, color);
         setLightStatusBar(activity, isLightStatusBar);
-        ViewGroup parent = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup parent = activity.getWindow().findViewById(android.R.id.content);
         View childView = parent.getChildAt(0);
         if (childView != null) {
             childView.setFitsSystemWindows(fitSystemWindows);

@@ -99,7 +99,7 @@ public final class ToastUtils2 {
     public static Toast makeCustomToast(final @StringRes int id, Context context){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toastLayout = inflater.inflate(R.layout.lock_toast, null); // 加载toast的布局文件
-        TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+        TextView toastText = toastLayout.findViewById(R.id.toast_text);
         toastText.setText(id);
 
         // 自定义toast样式

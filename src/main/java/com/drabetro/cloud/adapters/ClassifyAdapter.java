@@ -54,7 +54,7 @@ public class ClassifyAdapter extends BaseQuickAdapter
 			holder.setTextColor(R.id.tvLabel, Color.parseColor("#000000"));
 			holder.setBackgroundColor(R.id.rlLabel, Color.parseColor("#ffffff"));
 		}
-		applyTextSize((TextView) holder.getView(R.id.tvLabel));
+		applyTextSize(holder.getView(R.id.tvLabel));
 		holder.setText(R.id.tvLabel, title.getTitle());
 		// itemListener is called without a null check, so setItemListener must run before the
 		// first click.

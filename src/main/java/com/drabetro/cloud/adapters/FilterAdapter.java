@@ -60,8 +60,8 @@ public class FilterAdapter extends BaseQuickAdapter
 	{
 		// These fields point at the views of the row bound most recently, so the setup methods
 		// must run straight after they are assigned.
-		recyclerView = (RecyclerView) holder.getView(R.id.rvFilter);
-		filterContainer = (LinearLayout) holder.getView(R.id.llRvFilter);
+		recyclerView = holder.getView(R.id.rvFilter);
+		filterContainer = holder.getView(R.id.llRvFilter);
 		recyclerView.setNestedScrollingEnabled(false);
 		switch (holder.getItemViewType())
 		{

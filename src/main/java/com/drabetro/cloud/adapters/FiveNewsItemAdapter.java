@@ -51,7 +51,7 @@ public class FiveNewsItemAdapter extends HeaderFooterAdapter<NewItem>
 	{
 		NewItem newItem = dataList.get(position);
 		// style 1001 items that belong to a list are excluded
-		if (FiveNewsItemUtils.getNewsItemStyle(dataList.get(position)) == 1001 && newItem.getListid() > 0)
+		if (FiveNewsItemUtils.getNewsItemStyle(newItem) == 1001 && newItem.getListid() > 0)
 		{
 			return false;
 		}

@@ -164,10 +164,10 @@ public class FiveSlideNewsViewAdapter extends SlideNewsBaseAdapter
 		public SlideViewHolder(View itemView, SlideClickListener clickListener)
 		{
 			super(itemView, clickListener);
-			imageView = (ImageView) itemView.findViewById(R.id.five_slide_image);
-			titleView = (TextView) itemView.findViewById(R.id.five_slide_title);
-			tagView = (TextView) itemView.findViewById(R.id.five_slide_tag);
-			sourceView = (TextView) itemView.findViewById(R.id.five_slide_source);
+			imageView = itemView.findViewById(R.id.five_slide_image);
+			titleView = itemView.findViewById(R.id.five_slide_title);
+			tagView = itemView.findViewById(R.id.five_slide_tag);
+			sourceView = itemView.findViewById(R.id.five_slide_source);
 		}
 
 	}

@@ -168,11 +168,11 @@ public class HistoryAdapter extends RecyclerView.Adapter
 		public HistoryViewHolder(View view)
 		{
 			super(view);
-			deleteButton = (Button) view.findViewById(R.id.btnDelete);
-			dateView = (TextView) view.findViewById(R.id.tvDate);
-			titleView = (TextView) view.findViewById(R.id.tvTitle);
-			container = (RelativeLayout) view.findViewById(R.id.rlHistory);
-			thumbView = (ImageView) view.findViewById(R.id.ivThumb);
+			deleteButton = view.findViewById(R.id.btnDelete);
+			dateView = view.findViewById(R.id.tvDate);
+			titleView = view.findViewById(R.id.tvTitle);
+			container = view.findViewById(R.id.rlHistory);
+			thumbView = view.findViewById(R.id.ivThumb);
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The row is as wide as the screen and a quarter of that high.

@@ -156,9 +156,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(int layout, ViewGroup parent, int type) {
             super(layout, parent, type);
-            thumbView = (ImageView) itemView.findViewById(R.id.ivItem);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            scoreView = (TextView) itemView.findViewById(R.id.tvPingFen);
+            thumbView = itemView.findViewById(R.id.ivItem);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            scoreView = itemView.findViewById(R.id.tvPingFen);
             // Thumb width is a third of the screen width less 6 dp, e.g. (1080 - 18) / 3 = 354.
             int width = (DeviceUtils2.getScreenWidth(context) - DimenUtils.dp(3 * 2)) / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -209,10 +209,10 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public TvViewHolder(int layout, ViewGroup parent, int type) {
             super(layout, parent, type);
-            thumbView = (ImageView) itemView.findViewById(R.id.ivItem);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            descView = (TextView) itemView.findViewById(R.id.tvDescription);
-            updateView = (TextView) itemView.findViewById(R.id.tvNewUpdate);
+            thumbView = itemView.findViewById(R.id.ivItem);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            descView = itemView.findViewById(R.id.tvDescription);
+            updateView = itemView.findViewById(R.id.tvNewUpdate);
             int width = (DeviceUtils2.getScreenWidth(context) - DimenUtils.dp(3 * 2)) / 3;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

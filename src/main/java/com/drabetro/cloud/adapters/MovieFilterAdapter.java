@@ -57,7 +57,7 @@ public class MovieFilterAdapter extends BaseQuickAdapter<FilterResultEntity.List
         }
         // The size is applied before the text, on every bind, so a change to the text size takes
         // effect on rebind.
-        applyTextSize((TextView)holder.getView(R.id.tvName));
+        applyTextSize(holder.getView(R.id.tvName));
         if (item.getTitle() != null && item.getTitle().length() > 0) {
             holder.setText(R.id.tvName, item.getTitle());
         }

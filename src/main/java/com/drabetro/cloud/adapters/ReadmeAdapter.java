@@ -114,11 +114,11 @@ public class ReadmeAdapter extends BaseRecyclerAdapter<ReadmeNewsItemEntity> {
         GroupViewHolder(View itemView) {
             super(itemView);
             rootView=itemView;
-            titleView = (TextView) itemView.findViewById(com.zt.player.R.id.title);
+            titleView = itemView.findViewById(com.zt.player.R.id.title);
             moreLayout = itemView.findViewById(R.id.more_layout);
-            gridView = (GridView) itemView.findViewById(R.id.gridview);
+            gridView = itemView.findViewById(R.id.gridview);
             divider = itemView.findViewById(R.id.line);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
         }
 
         void bindGroup(final ReadmeNewsItemEntity entity) {

@@ -60,7 +60,7 @@ public class ReadmeVideoNewsAdapter extends BaseQuickAdapter<NewItem, BaseViewHo
         // Uses the news text size, not the list size used by the other adapters.
         titleView.setTextSize(TextSizeManager.getNewsTextSize(mContext));
         holder.setText(R.id.read_me_title, item.getTitle());
-        BitmapUtils.loadImage(mContext, item.getThumb(), (ImageView) holder.getView(R.id.news_thumb), BitmapUtils.optionsForType(8));
+        BitmapUtils.loadImage(mContext, item.getThumb(), holder.getView(R.id.news_thumb), BitmapUtils.optionsForType(8));
         holder.itemView.setOnClickListener(v -> {
             // The layout position counts the header row, which is not in getData(); it is taken
             // off so the index points into getData().
@@ -86,10 +86,10 @@ public class ReadmeVideoNewsAdapter extends BaseQuickAdapter<NewItem, BaseViewHo
     public void addHeaderItem(RecyclerView recyclerView, NewItem item, Context context) {
         View view = ((Activity) context).getLayoutInflater().inflate(
                 R.layout.readme_video_news_item2, (ViewGroup) recyclerView.getParent(), false);
-        TextView titleView = (TextView) view.findViewById(com.zt.player.R.id.title);
+        TextView titleView = view.findViewById(com.zt.player.R.id.title);
         titleView.setText(item.getTitle());
         titleView.setTextSize(TextSizeManager.getNewsTextSize(context));
-        BitmapUtils.loadImage(context, item.getThumb(), (ImageView) view.findViewById(R.id.news_thumb), BitmapUtils.optionsForType(8));
+        BitmapUtils.loadImage(context, item.getThumb(), view.findViewById(R.id.news_thumb), BitmapUtils.optionsForType(8));
 
         view.setOnClickListener(clicked -> {
             openDetailFromHeader(context, item, clicked);

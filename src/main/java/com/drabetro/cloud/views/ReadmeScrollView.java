@@ -47,7 +47,7 @@ public class ReadmeScrollView extends HorizontalScrollView {
             TextView titleView = cell.findViewById(R.id.read_me_title);
             titleView.setText(item.getTitle());
             titleView.setTextSize(TextSizeManager.getNewsTextSize(getContext()));
-            BitmapUtils.loadImage(getContext(), item.getThumb(), (ImageView) cell.findViewById(R.id.news_thumb),
+            BitmapUtils.loadImage(getContext(), item.getThumb(), cell.findViewById(R.id.news_thumb),
                     BitmapUtils.optionsForType(17).circleCrop());
             int position = i;
             cell.setOnClickListener(view -> {

@@ -29,7 +29,7 @@ public class DeviceAdapter extends BaseQuickAdapter<CastDevice, BaseViewHolder> 
     }
 
     protected void bindDevice(BaseViewHolder holder, CastDevice device) {
-        RTextView liveLineTitle = (RTextView) holder.getView(R.id.live_line_title);
+        RTextView liveLineTitle = holder.getView(R.id.live_line_title);
 
         int textNormalColor = ContextCompat.getColor(mContext, R.color.color_989898);
         int textSelectedColor = ContextCompat.getColor(mContext, R.color.colorred);

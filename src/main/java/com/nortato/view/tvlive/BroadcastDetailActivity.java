@@ -76,7 +76,7 @@ public class BroadcastDetailActivity extends XBaseActivity {
 
         StatusBarUtils.setStatusBarMode(this, false, false);
 
-        discView = (DiscView) binding.discLayout;
+        discView = binding.discLayout;
 
         binding.titleBar.setPadding(
                 DimenUtils.dp(15.0f), StatusBarUtils.getStatusBarHeight(this),

@@ -9,7 +9,6 @@ import com.drabetro.cloud.entities.LiveDetailItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.share.ShareUtils;
 import com.drabetro.cloud.utils.LogUtils;
-import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsItemBottomView;
 import com.nortato.util.StringUtils2;
 import com.nortato.view.vrvideo.adapter.LiveSelectAdapter;
@@ -58,7 +57,7 @@ public class VrLiveActivity extends VrCommonActivity {
         NewsDetailEntity entity = buildDetailEntity(liveDetail.getDesc());
         // Live shares always use app id 11 instead of the item's own app id.
         entity.appId = 11;
-        ShareUtils.share(this, entity, (FiveNewsDetailBottomView) null);
+        ShareUtils.share(this, entity, null);
     }
 
     private void clickShare(View view) {
@@ -69,8 +68,8 @@ public class VrLiveActivity extends VrCommonActivity {
         // Tapping the stream that is already selected does nothing, so the stream does not
         // restart.
         if (position != selectAdapter.getSelectedPosition()) {
-            binding.vrPlayView.playLive(((LiveCommonEntity) selectAdapter.getData().get(position)).getM3u8());
-            LogUtils.print(((LiveCommonEntity) selectAdapter.getData().get(position)).getM3u8());
+            binding.vrPlayView.playLive(selectAdapter.getData().get(position).getM3u8());
+            LogUtils.print(selectAdapter.getData().get(position).getM3u8());
             selectAdapter.setSelectedPosition(position);
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.share.ShareUtils;
-import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.drabetro.cloud.views.FiveNewsItemBottomView;
 
 import xy.jxtvcn.nortato.R;
@@ -36,7 +35,7 @@ public class VrVideoPlayActivity extends VrCommonActivity {
         }
         // The share uses the item's own app id, which is written onto the loaded detail object.
         detail.appId = newItem.getAppid();
-        ShareUtils.share(this, detail, (FiveNewsDetailBottomView) null);
+        ShareUtils.share(this, detail, null);
     }
 
     private void clickShare(View view) {

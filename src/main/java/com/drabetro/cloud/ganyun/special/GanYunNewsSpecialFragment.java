@@ -308,7 +308,7 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
                 if (i == 0) {
 					if (newsAdapter.getItems() != null
 							&& newsAdapter.getItems().size() > 0) {
-						NewItem lastItem = (NewItem) newsAdapter.getItems().get(newsAdapter.getItems().size() - 1);
+						NewItem lastItem = newsAdapter.getItems().get(newsAdapter.getItems().size() - 1);
 						dateString = lastItem.getTime_group();
 					} else {
 						// On the first page of a type 2 list nothing precedes index 0, so a header
@@ -654,7 +654,6 @@ public class GanYunNewsSpecialFragment extends BaseFragment implements SpecialPa
 	}
 	
 	protected NewItem getNewItem(int clickPosition) {
-		NewItem newsItem = (NewItem) newsAdapter.getItem(clickPosition);
-		return newsItem;
+		return newsAdapter.getItem(clickPosition);
 	}
 }

@@ -61,7 +61,7 @@ public class SpecialNewsAdapter extends BaseRecyclerAdapter<NewItem> {
             titleView.setTextSize(TextSizeManager.getTitleTextSize(context));
             titleView.setTextColor(ContextCompat.getColor(context,
                     NewsItemClickHelper.isRead(context, item) ? R.color.color_989898 : R.color.color_000000));
-            ImageLoader2.displayImage(item.getThumb(), (ImageView) holder.itemView.findViewById(R.id.news_thumb),
+            ImageLoader2.displayImage(item.getThumb(), holder.itemView.findViewById(R.id.news_thumb),
                     ImageOptionsUtils.getListOptions(0));
         }
     }

@@ -22,7 +22,7 @@ public class GServiceDetailAdapter extends BaseQuickAdapter<ServiceListEntity,Ba
      */
     protected void bindItem(BaseViewHolder helper, ServiceListEntity item) {
         BitmapUtils.loadImage(mContext,item.getIco(),
-                (ImageView) helper.getView(R.id.gd_iv), BitmapUtils.optionsForType(17));
+                helper.getView(R.id.gd_iv), BitmapUtils.optionsForType(17));
         helper.setText(R.id.gd_title,item.getName());
     }
 

@@ -765,9 +765,8 @@ public class AnalyticsReporter {
      * getRunningTasks(1) takes only the top task. An empty list throws here.
      */
     public String getTopActivityName(Context context) {
-        return ((ActivityManager.RunningTaskInfo)
-                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                        .getRunningTasks(1).get(0)).topActivity.getClassName();
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     /**

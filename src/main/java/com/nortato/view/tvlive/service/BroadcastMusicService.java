@@ -16,7 +16,6 @@ import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 import com.drabetro.cloud.gservice.model.ServiceEvent;
 import com.drabetro.cloud.utils.LogUtils;
 import com.nortato.util.MusicPlayer;
-import com.zt.player.VideoQuality;
 
 import de.greenrobot.event.EventBus;
 
@@ -113,13 +112,13 @@ public class BroadcastMusicService extends Service {
         if (postion >= musicList.size())
             return;
         requestAudioFocus();
-        String tmp = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
+        String tmp = musicList.get(postion).getVideo().get(0).getUrl();
         if (!currentUrl.equals(tmp)) {
             loadAndPlay(postion);
         } else {
             LogUtils.log("", postion + "");
             if (player == null) {
-                currentUrl = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
+                currentUrl = musicList.get(postion).getVideo().get(0).getUrl();
                 player = new MusicPlayer();
                 player.setDataSource(currentUrl);
                 player.prepare();
@@ -134,7 +133,7 @@ public class BroadcastMusicService extends Service {
         if (postion >= musicList.size())
             return;
         requestAudioFocus();
-        currentUrl = ((VideoQuality) musicList.get(postion).getVideo().get(0)).getUrl();
+        currentUrl = musicList.get(postion).getVideo().get(0).getUrl();
         new Thread(this::startPlayback).start();
     }
 

@@ -108,21 +108,21 @@ public class BroadcastVoiceControlView extends RelativeLayout implements View.On
         themeColor = ActivityUtils.getThemeColor(context);
         inflate(context, R.layout.audio_voice_control_view, this);
         rootLayout = findViewById(R.id.voice_root_layout);
-        playButton = (AppCompatTextView) findViewById(R.id.audio_voice_play);
+        playButton = findViewById(R.id.audio_voice_play);
         playButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(getContext(), playButton, R.string.text_icon_play2);
         playButton.setTextColor(themeColor);
-        clearButton = (AppCompatTextView) findViewById(R.id.audio_voice_clear);
+        clearButton = findViewById(R.id.audio_voice_clear);
         clearButton.setOnClickListener(this);
         BgTool.setTextColorAndIcon(getContext(), clearButton, R.string.text_icon_close);
-        animImageView = (AppCompatImageView) findViewById(R.id.audio_voice_anim);
+        animImageView = findViewById(R.id.audio_voice_anim);
         int dimension = getResources().getDimensionPixelSize(R.dimen.DIMEN_38DP);
         animImageView.setBackground(ShapeUtils.createCircleGradientDrawable(dimension, dimension,
                 TemplateManager.getGradientThemeColor(context), GradientDrawable.Orientation.LEFT_RIGHT));
         animImageView.setImageResource(R.drawable.voice_read_play_anim4);
         // Tapping the icon toggles between collapsed and expanded without stopping playback.
         animImageView.setOnClickListener(v -> onAnimClick(v));
-        titleView = (AppCompatTextView) findViewById(R.id.audio_voice_title);
+        titleView = findViewById(R.id.audio_voice_title);
         // Tapping the bar itself opens the detail screen unless setEnableClick(false) was called.
         // While collapsed, setClickable(false) is also applied.
         setOnClickListener(v -> onTitleClick(v));

@@ -60,11 +60,11 @@ public class TimeCountRecyclerView extends LinearLayout {
     private void initViews() {
         inflate(getContext(), R.layout.view_time_countdown, this);
 
-        tipText = (TextView) findViewById(R.id.tv_live_tip_text);
+        tipText = findViewById(R.id.tv_live_tip_text);
         // 200 of 255 leaves the tip background slightly see-through.
         tipText.getBackground().setAlpha(200);
 
-        timeList = (RecyclerView) findViewById(R.id.recyclerView);
+        timeList = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         timeList.setLayoutManager(layoutManager);

@@ -99,7 +99,7 @@ public class GanYunNewsSpecialFragmentTest {
     }
 
     private String message() {
-        return ((TextView) ((ViewGroup) fragment.loadingView).getChildAt(1)).getText().toString();
+        return ((TextView) fragment.loadingView.getChildAt(1)).getText().toString();
     }
 
     @Test
@@ -186,7 +186,7 @@ public class GanYunNewsSpecialFragmentTest {
 
         open("7999");
         assertEquals(activity.getString(R.string.load_failed_please_retry), message());
-        ((ViewGroup) fragment.loadingView).getChildAt(1).performClick();
+        fragment.loadingView.getChildAt(1).performClick();
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
         CmsTesting.waitUntil(() -> fragment.loadingView.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.load_failed_please_retry), message());
