@@ -92,7 +92,7 @@ public class StatusBarUtils {
     }
 
     /**
-     * The color is set before the icon mode. Every caller shown passes fitSystemWindows as true,
+     * The color is set before the icon mode. Every caller passes fitSystemWindows as true,
      * so content stays below the bar.
      */
     private static void applyStatusBar(Activity activity, boolean isLightStatusBar, int color, boolean fitSystemWindows) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One-click login (J10): the SDK's page and token when it is usable, the login page otherwise. */
+/** One-click login: the SDK's page and token when it is usable, the login page otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The protocol dialog (J11): shown for a newer protocol version; agree saves it, disagree quits. */
+/** The protocol dialog: shown for a newer protocol version; agree saves it, disagree quits. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDialogTest {
 

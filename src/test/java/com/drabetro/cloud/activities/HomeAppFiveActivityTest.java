@@ -30,7 +30,7 @@ import xy.jxtvcn.nortato.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher's three channel tabs (J1) and the channel lists with their collect toggles (J3). */
+/** The launcher's three channel tabs and the channel lists with their collect toggles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeAppFiveActivityTest {

@@ -23,9 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-/** The news feed (J16): FiveNewsItemAdapter in a list with one header, in a plain activity. */
+/** The news feed: FiveNewsItemAdapter in a list with one header, in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public class FiveNewsItemAdapterTest {

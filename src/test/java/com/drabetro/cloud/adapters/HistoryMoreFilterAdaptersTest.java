@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** History (J17), "more" (J18) and filter (J19) adapters in a RecyclerView 720 px wide (360 dp at density 2). */
+/** History, "more" and filter adapters in a RecyclerView 720 px wide (360 dp at density 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryMoreFilterAdaptersTest {

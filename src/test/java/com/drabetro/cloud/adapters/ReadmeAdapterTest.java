@@ -31,10 +31,9 @@ import cms.CmsTesting;
 import xy.jxtvcn.nortato.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video-news sections (J14): ReadmeAdapter in a list of a plain activity, and the pages its "more" opens. */
+/** Video-news sections: ReadmeAdapter in a list of a plain activity, and the pages its "more" opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ReadmeAdapterTest {

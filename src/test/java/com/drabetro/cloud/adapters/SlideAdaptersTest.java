@@ -23,7 +23,7 @@ import xy.jxtvcn.nortato.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** The slide adapters (J15) in a RecyclerView 720 px wide (360 dp at density 2). */
+/** The slide adapters in a RecyclerView 720 px wide (360 dp at density 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SlideAdaptersTest {

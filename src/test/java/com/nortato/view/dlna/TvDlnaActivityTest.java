@@ -25,7 +25,7 @@ import xy.jxtvcn.nortato.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The DLNA cast screen (J9) over stand-in renderers announced to the stand-in registry. */
+/** The DLNA cast screen over stand-in renderers announced to the stand-in registry. */
 @RunWith(RobolectricTestRunner.class)
 public class TvDlnaActivityTest {
 

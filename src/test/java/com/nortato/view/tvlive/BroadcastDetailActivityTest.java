@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
-/** The radio player (J4) and the launcher's floating audio bar (J5), on the CMS and media player stand-ins. */
+/** The radio player and the launcher's floating audio bar, on the CMS and media player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BroadcastDetailActivityTest {

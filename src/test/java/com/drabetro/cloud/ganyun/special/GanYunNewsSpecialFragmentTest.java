@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic page (J13): SpecialItemActivity hosts the fragment on a topic of the CMS stand-in. */
+/** The topic page: SpecialItemActivity hosts the fragment on a topic of the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class GanYunNewsSpecialFragmentTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The services grid (J20) in a ListView; the tap's event report goes to the CMS stand-in's analytics upload. */
+/** The services grid in a ListView; the tap's event report goes to the CMS stand-in's analytics upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceGroupAdapterTest {
 
