@@ -46,8 +46,8 @@ public class StatusBarUtils {
      * Order matters. Both steps call setSystemUiVisibility on the decor view, which replaces all
      * of its flags, so the icon mode must be applied last.
      */
-    public static void setStatusBarMode(Activity activity, boolean isLight, boolean clipping) {
-        setStatusBarTransparent(activity, clipping);
+    public static void setStatusBarMode(Activity activity, boolean isLight, boolean fitSystemWindows) {
+        setStatusBarTransparent(activity, fitSystemWindows);
         setLightStatusBar(activity, isLight);
     }
 

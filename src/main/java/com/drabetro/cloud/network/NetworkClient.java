@@ -54,12 +54,12 @@ public class NetworkClient {
         String base = AppContextHolder.getAppContext()
                 .getSharedPreferences(CTMediaCloudRequest.PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(CTMediaCloudRequest.KEY_BASE_URL, null);
-        int host = url.indexOf("://");
-        int path = url.indexOf('/', host + 3);
-        if (base == null || host < 0) {
+        int schemeEnd = url.indexOf("://");
+        int pathStart = url.indexOf('/', schemeEnd + 3);
+        if (base == null || schemeEnd < 0) {
             return url;
         }
-        return base + (path < 0 ? "" : url.substring(path + 1));
+        return base + (pathStart < 0 ? "" : url.substring(pathStart + 1));
     }
 
     private static String post(String url, Params params) throws IOException {
